@@ -1,0 +1,4 @@
+package com.jalrodex.starlantern.manage.basicmanage.instorage.productinstorage.productstorageinfo;
+
+public class itemStorageInfo {
+}

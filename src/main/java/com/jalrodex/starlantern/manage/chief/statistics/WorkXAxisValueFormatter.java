@@ -1,0 +1,18 @@
+package com.jalrodex.starlantern.manage.chief.statistics;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public class WorkXAxisValueFormatter implements IAxisValueFormatter {
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+
+        // Truncates to an index into the work screen's labels. Past the end it shows blank; with
+        // no list it shows the raw index.
+        int iValue = (int) value;
+        return ChiefWorkStatisticsActivity.xValues != null ? ChiefWorkStatisticsActivity.xValues.size() > iValue ? String.valueOf(ChiefWorkStatisticsActivity.xValues.get(iValue)) : "" : String.valueOf(iValue);
+
+    }
+
+}

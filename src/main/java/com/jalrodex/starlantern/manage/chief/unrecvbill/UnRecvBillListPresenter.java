@@ -1,0 +1,53 @@
+package com.jalrodex.starlantern.manage.chief.unrecvbill;
+
+import com.jalrodex.common.network.NetworkCallback;
+import com.jalrodex.common.presenter.BasePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 负责人-业务-未收款列表
+ */
+public class UnRecvBillListPresenter extends BasePresenter<IUnRecvBillListView> {
+
+    /**
+     * First page, sent without params. On success, isEnd and wp are taken from this response.
+     */
+    public void loadData(){
+        showFirstProgress();
+        networkRequest.get("https://app.billing.example/manager_bill/debts",null,true,new NetworkCallback<UnpayedListBean>(){
+            @Override
+            protected void onSuccess(UnpayedListBean response) {
+                hideProgress();
+                getView().onLoadSuccess(response,true);
+                // isEnd and wp are set only here, from the first-page response.
+                isEnd=response.isIsEnd();
+                wp = response.getWp();
+            }
+
+            @Override
+            protected void onFail(int code, String message) {
+                hideProgress();
+            }
+        });
+    }
+    /**
+     * Requests the page after wp. On failure nothing happens and the view is not told.
+     */
+    public void loadDataMore(){
+        Map<String, String> params = new HashMap<>();
+        params.put("wp", wp);//页码
+        networkRequest.get("https://app.billing.example/manager_bill/debts",params,true,new NetworkCallback<UnpayedListBean>(){
+            @Override
+            protected void onSuccess(UnpayedListBean response) {
+                getView().onLoadSuccess(response,false);
+            }
+
+            @Override
+            protected void onFail(int code, String message) {
+            }
+        });
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jalrodex.starlantern.statistics.work;
+
+import com.jalrodex.common.ivew.BaseMvpView;
+
+public interface IWorkHistoryView extends BaseMvpView<WorkHistoryBean> {
+}

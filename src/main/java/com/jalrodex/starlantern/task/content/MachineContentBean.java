@@ -1,0 +1,6 @@
+package com.jalrodex.starlantern.task.content;
+
+import java.io.Serializable;
+
+public class MachineContentBean implements Serializable {
+}

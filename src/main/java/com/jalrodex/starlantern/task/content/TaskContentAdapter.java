@@ -1,0 +1,5 @@
+package com.jalrodex.starlantern.task.content;
+
+public class TaskContentAdapter {
+
+}

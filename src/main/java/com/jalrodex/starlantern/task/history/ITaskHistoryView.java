@@ -1,0 +1,6 @@
+package com.jalrodex.starlantern.task.history;
+
+import com.jalrodex.common.ivew.BaseMvpView;
+
+public interface ITaskHistoryView extends BaseMvpView<TaskHistoryBean>{
+}
