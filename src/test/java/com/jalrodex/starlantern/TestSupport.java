@@ -1,0 +1,153 @@
+package com.jalrodex.starlantern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalrodex.common.route.UriDispatcher;
+import com.jalrodex.common.widget.PtrRecyclerView;
+import com.jalrodex.server.StubServer;
+import com.jalrodex.starlantern.util.UserConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Base of the screen tests: the stand-in server on a free loopback port (its data reset before
+ * each test), screens opened from their jalrodex:// routes as the app does, and waiting for
+ * answers to land on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        server.reset();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the seed user with this phone in, as a finished login leaves the app. */
+    protected JsonObject signIn(String phone) {
+        JsonObject user = server.find("users", "phone", phone);
+        user.addProperty("sign", "sign-" + phone);
+        UserConfig.setUserInfo(user.get("userId").getAsString(), "sign-" + phone);
+        return user;
+    }
+
+    /** Opens the screen of a route, as UriDispatcher does, and waits for its answers. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(String uri) {
+        return (T) start(UriDispatcher.getInstance().getUriIntent(app(), Uri.parse(uri)));
+    }
+
+    /** Starts the screen that the app asked for last, or fails when there is none. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return (T) start(intent);
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            await();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until every pending request has been answered. */
+    protected void await() {
+        try {
+            Field field = Class.forName("com.jalrodex.common.network.NetworkRequest").getDeclaredField("PENDING");
+            field.setAccessible(true);
+            AtomicInteger pending = (AtomicInteger) field.get(null);
+            long end = System.currentTimeMillis() + 10000;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            } while (pending.get() > 0 && System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        await();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out so that its rows exist. */
+    protected RecyclerView rows(Activity activity, int id) {
+        RecyclerView list = ((PtrRecyclerView) activity.findViewById(id)).getRefreshContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    /** The row's view with this id. */
+    protected View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Every text that the view shows, in order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Taps the positive button of the confirm dialog shown last. */
+    protected void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_positive).performClick();
+        await();
+    }
+}

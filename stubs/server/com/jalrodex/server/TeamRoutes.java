@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in for the app's back end (see StubServer).
+ */
+package com.jalrodex.server;
+
+class TeamRoutes {
+
+    static void register(StubServer server) {
+    }
+}
