@@ -2,6 +2,7 @@ package com.jalrodex.starlantern.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,10 @@ public class AlertDialog extends Dialog {
     }
 
     public void setMessage(String message) {
+        tvMessage.setText(message);
+    }
+
+    public void setMessage(@StringRes int message) {
         tvMessage.setText(message);
     }
 
