@@ -19,6 +19,8 @@ public class ChiefProductListPresenter extends BasePresenter<IChiefProductListVi
             protected void onSuccess(ChiefProductListBean data) {
                 hideProgress();
                 getView().onLoadSuccess(data, true);
+                wp = data.getWp();
+                isEnd = data.isIsEnd();
             }
 
             @Override
@@ -43,6 +45,8 @@ public class ChiefProductListPresenter extends BasePresenter<IChiefProductListVi
             @Override
             protected void onSuccess(ChiefProductListBean data) {
                 getView().onLoadSuccess(data, false);
+                wp = data.getWp();
+                isEnd = data.isIsEnd();
             }
 
             @Override
