@@ -73,20 +73,21 @@ public class AccountTest extends TestSupport {
 
     @Test
     public void homeShowsUserAndModulesOfTheRoleAndOpensThem() throws Exception {
-        signIn("13800000004");
+        signIn("13800000001");
         MainActivity home = open("jalrodex://home");
         RecyclerView rows = rows(home, R.id.rv_main);
-        assertTrue(texts(rows).contains("赵六\n星灯机械厂"));
-        assertTrue(texts(rows).contains("任务分配"));
-        row(rows, 0, R.id.iv_avatar).performClick();
-        assertEquals("jalrodex://setting", shadowOf(app()).getNextStartedActivity().getData().toString());
+        assertTrue(texts(rows).contains("张三\n星灯机械厂"));
+        assertTrue(texts(rows).contains("我的职业"));
+        assertTrue(!texts(rows).contains("任务分配"));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("jalrodex://workerTeam", shadowOf(app()).getNextStartedActivity().getData().toString());
 
-        server.find("users", "phone", "13800000004").addProperty("name", "赵六六");
+        server.find("users", "phone", "13800000001").addProperty("name", "张三丰");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.rv_main))).onRefresh();
         await();
-        assertTrue(texts(rows(home, R.id.rv_main)).contains("赵六六"));
+        assertTrue(texts(rows(home, R.id.rv_main)).contains("张三丰"));
     }
 
     @Test
