@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jalrodex.camera.ScanCamera;
 import com.jalrodex.common.activity.CaptureActivity;
 import com.jalrodex.starlantern.task.TaskHomeActivity;
@@ -55,28 +54,22 @@ public class TaskTest extends TestSupport {
 
     @Test
     public void tasksHomeRefusesSeveralMachinesAndAMemberGoesDirectly() {
-        signIn("13800000001");
+        signIn("13800000002");
         TaskHomeActivity home = open("jalrodex://taskHome");
+        row(rows(home, R.id.rv_task), 2, R.id.ll_select).performClick();
+        row(rows(home, R.id.rv_task), 0, R.id.tv_submit).performClick();
+        assertEquals("jalrodex://workerTaskDetail?machines=[\"m2\"]", nextLink());
+        assertNull(server.find("machineApplies", "userId", "u2"));
+
+        server.list("teams").remove(0);
+        signIn("13800000001");
+        home = open("jalrodex://taskHome");
         row(rows(home, R.id.rv_task), 1, R.id.ll_select).performClick();
         row(rows(home, R.id.rv_task), 2, R.id.ll_select).performClick();
         row(rows(home, R.id.rv_task), 0, R.id.tv_submit).performClick();
         confirm();
         assertEquals("不能选择多台机器", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
-
-        JsonObject team = new JsonObject();
-        team.addProperty("teamId", "tm");
-        team.addProperty("leaderId", "u2");
-        server.list("teams").add(team);
-        JsonObject member = new JsonObject();
-        member.addProperty("teamId", "tm");
-        member.addProperty("userId", "u1");
-        server.list("teamMembers").add(member);
-        home = open("jalrodex://taskHome");
-        row(rows(home, R.id.rv_task), 2, R.id.ll_select).performClick();
-        row(rows(home, R.id.rv_task), 0, R.id.tv_submit).performClick();
-        assertEquals("jalrodex://workerTaskDetail?machines=[\"m2\"]", nextLink());
-        assertNull(server.find("machineApplies", "userId", "u1"));
     }
 
     @Test
