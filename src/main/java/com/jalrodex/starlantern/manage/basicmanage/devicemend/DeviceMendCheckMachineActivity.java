@@ -29,8 +29,8 @@ public class DeviceMendCheckMachineActivity extends BaseMvpActivity<IDeviceMendC
     private TextView tvMachineState;
     private String machineId;
     /**
-     * Status from the last detail load, 0 until one arrives. In goMachineState 2 sends resume,
-     * as the screen shows; every other value sends shutdown.
+     * Status from the last detail load, 0 until one arrives. In goMachineState only 2 sends
+     * resume, as the screen shows; every other value sends shutdown.
      */
     private int MachineState;
     private String stateUrl;
@@ -80,11 +80,11 @@ public class DeviceMendCheckMachineActivity extends BaseMvpActivity<IDeviceMendC
     }
 
     private void goMachineState() {
-        // 状态为 2 (维修中) 时恢复正常，其余情况进入维修
-        if (MachineState == 2) {
-            stateUrl = stateUrls[1];
-        } else {
+        // 状态不为 2 (维修中) 时进入维修，否则恢复正常
+        if (MachineState != 2) {
             stateUrl = stateUrls[0];
+        } else {
+            stateUrl = stateUrls[1];
         }
         presenter.requestChangeMachine(stateUrl, machineId);
     }
@@ -94,10 +94,10 @@ public class DeviceMendCheckMachineActivity extends BaseMvpActivity<IDeviceMendC
         String state;
         // The message follows the status the request was chosen from, not a reloaded one. The page
         // then closes.
-        if (MachineState == 2) {
-            state = "设备已恢复正常";
-        } else {
+        if (MachineState != 2) {
             state = "设备已进入维修中";
+        } else {
+            state = "设备已恢复正常";
         }
 
         XMToast.makeText(state , Toast.LENGTH_SHORT).show();
