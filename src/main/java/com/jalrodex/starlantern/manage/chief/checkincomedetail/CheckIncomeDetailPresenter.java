@@ -10,6 +10,7 @@ import java.util.HashMap;
  * 流水查看之收款情况之收款详情Presenter
  */
 public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetailView> {
+    private String orderId;
 
 
     //================================================================================
@@ -18,6 +19,7 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
     public void requestIncomeDetail(String orderId){
         // The progress shown here is hidden in both callbacks, so it clears whichever way the
         // request ends.
+        this.orderId = orderId;
         showProgress();
         HashMap<String,String> params = new HashMap<>();
         params.put("orderId",orderId);
@@ -28,6 +30,8 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
                 hideProgress();
                 // true tells the view to replace its list with this first page.
                 getView().onLoadSuccess(inComeDetailBean,true);
+                wp = inComeDetailBean.getWp();
+                isEnd = inComeDetailBean.isIsEnd();
             }
 
             @Override
@@ -40,6 +44,7 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
 
     public void loadDataMore(){
         HashMap<String,String> params = new HashMap<>();
+        params.put("orderId",orderId);
         params.put("wp",wp);
         networkRequest.get("http://app.example/manager_sale_order/incomes", params, true,new NetworkCallback<InComeDetailBean>(){
 
@@ -48,6 +53,8 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
                 hideProgress();
                 // false makes the view append these rows instead of replacing them.
                 getView().onLoadSuccess(inComeDetailBean,false);
+                wp = inComeDetailBean.getWp();
+                isEnd = inComeDetailBean.isIsEnd();
             }
 
             @Override

@@ -11,8 +11,10 @@ import java.util.Map;
  * loadDataMore.
  */
 public class ChiefSaleHistoryPresenter extends BasePresenter<IChiefSaleHistoryView> {
+    private String orderId;
 
     public void loadData(String orderId){
+        this.orderId = orderId;
         // Both callbacks hide the progress before calling the view, so a failed first load still
         // clears the indicator.
         showFirstProgress();
@@ -23,6 +25,8 @@ public class ChiefSaleHistoryPresenter extends BasePresenter<IChiefSaleHistoryVi
             protected void onSuccess(ChiefSaleHistoryBean response) {
                 hideProgress();
                 getView().onLoadSuccess(response,true);
+                wp = response.getWp();
+                isEnd = response.isIsEnd();
             }
 
             @Override
@@ -38,11 +42,14 @@ public class ChiefSaleHistoryPresenter extends BasePresenter<IChiefSaleHistoryVi
      */
     public void loadDataMore(){
         Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
         params.put("wp", wp);
         networkRequest.get("https://app.vendor.example/manager_sale_order/modify_history", params, true, new NetworkCallback<ChiefSaleHistoryBean>() {
             @Override
             protected void onSuccess(ChiefSaleHistoryBean response) {
                 getView().onLoadSuccess(response,false);
+                wp = response.getWp();
+                isEnd = response.isIsEnd();
             }
 
             @Override

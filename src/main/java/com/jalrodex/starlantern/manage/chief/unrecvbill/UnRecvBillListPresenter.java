@@ -21,7 +21,7 @@ public class UnRecvBillListPresenter extends BasePresenter<IUnRecvBillListView> 
             protected void onSuccess(UnpayedListBean response) {
                 hideProgress();
                 getView().onLoadSuccess(response,true);
-                // isEnd and wp are set only here, from the first-page response.
+                // isEnd and wp are taken from every page.
                 isEnd=response.isIsEnd();
                 wp = response.getWp();
             }
@@ -42,6 +42,8 @@ public class UnRecvBillListPresenter extends BasePresenter<IUnRecvBillListView> 
             @Override
             protected void onSuccess(UnpayedListBean response) {
                 getView().onLoadSuccess(response,false);
+                isEnd=response.isIsEnd();
+                wp = response.getWp();
             }
 
             @Override

@@ -74,7 +74,7 @@ public class ChooseClientAdapter extends RecyclerView.Adapter<ChooseClientAdapte
             rivAvatar = (RoundedImageView) itemView.findViewById(R.id.riv_avatar);
             tvClientName = (TextView) itemView.findViewById(R.id.tv_client_name);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_name);
+            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
         }
 
         public void bindData(final ChooseClientBean.ListBean itemBean) {
