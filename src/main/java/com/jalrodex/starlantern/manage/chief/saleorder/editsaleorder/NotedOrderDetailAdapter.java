@@ -578,9 +578,9 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Clearing the field keeps the previous attribute value, which was shown as
-                    // the hint.
+                    // the hint; an attribute of a newly picked workflow has none.
                     if (TextUtils.isEmpty(s.toString())) {
-                        editOrderAttributeInfo.attribute = etAttribute.getHint().toString();
+                        editOrderAttributeInfo.attribute = etAttribute.getHint() == null ? null : etAttribute.getHint().toString();
                     } else {
                         editOrderAttributeInfo.attribute = s.toString();
                     }
