@@ -3,7 +3,7 @@ package com.jalrodex.starlantern.manage.chief.saleorder.notesalesorder;
 import android.text.TextWatcher;
 
 /**
- * 只需处理 afterTextChanged 的 TextWatcher
+ * 只关心输入结束的 TextWatcher
  */
 public abstract class OnTextChangeListener implements TextWatcher {
 
