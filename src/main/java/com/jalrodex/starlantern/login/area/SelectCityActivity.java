@@ -156,13 +156,13 @@ public class SelectCityActivity extends BaseMvpActivity<ISelectCityView, SelectC
 
     @Override
     public void onLoadSuccess(SelectCityBean selectCityBean, boolean isRefresh) {
-        selectCityAdapter.setDatas(selectCityBean, false);
         // changeCompany is stored on the bean because the adapter reads it back in setDatas when
         // it builds city links.
         this.selectCityBean = selectCityBean;
         if (this.selectCityBean != null) {
             this.selectCityBean.setChangeCompany(changeCompany);
         }
+        selectCityAdapter.setDatas(selectCityBean, false);
     }
 
     @Override
