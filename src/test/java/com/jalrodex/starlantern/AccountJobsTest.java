@@ -60,8 +60,9 @@ public class AccountJobsTest extends TestSupport {
 
     @Test
     public void chooseRegionAndCompany() {
-        JsonObject user = signIn("13800000001");
-        user.addProperty("companyId", "c2");
+        // u1 works at c2 now and is still a member of c1
+        JsonObject me = signIn("13800000001");
+        me.addProperty("companyId", "c2");
         JsonObject member = new JsonObject();
         member.addProperty("userId", "u1");
         member.addProperty("companyId", "c2");
@@ -75,7 +76,7 @@ public class AccountJobsTest extends TestSupport {
         SelectCompanyActivity company = next();
         assertEquals("星灯机械厂\n", texts(rows(company, R.id.rv_select_company)));
         tap(rows(company, R.id.rv_select_company), 0);
-        assertEquals("c1", user.get("companyId").getAsString());
+        assertEquals("c1", me.get("companyId").getAsString());
         MainActivity home = next();
         assertTrue((home.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(texts(rows(home, R.id.rv_main)).contains("张三\n星灯机械厂"));
@@ -189,6 +190,7 @@ public class AccountJobsTest extends TestSupport {
 
     @Test
     public void pushRegistersTheDeviceReloadsHomeAndOpensTheLink() {
+        // the next start of the app, signed in: the device token goes up with the sign
         signIn("13800000001");
         app().onCreate();
         await();
