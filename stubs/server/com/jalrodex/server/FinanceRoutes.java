@@ -220,17 +220,10 @@ class FinanceRoutes {
         return row;
     }
 
-    /** The customer's name, or its id while the customer is not on record. */
+    /** The name of the order's customer. */
     private static String customer(StubServer s, JsonObject order) {
         JsonObject customer = s.find("customers", "customerId", str(order, "customerId"));
-        if (customer != null) {
-            for (String key : new String[]{"name", "customer", "companyName"}) {
-                if (!str(customer, key).isEmpty()) {
-                    return str(customer, key);
-                }
-            }
-        }
-        return str(order, "customerId");
+        return customer == null ? "" : str(customer, "customer");
     }
 
     private static JsonArray properties(JsonObject order) {

@@ -316,7 +316,7 @@ class StockRoutes {
     private static JsonObject customer(StubServer s, JsonObject order) {
         JsonObject customer = s.find("customers", "customerId", order.get("customerId").getAsString());
         JsonObject info = new JsonObject();
-        info.addProperty("customer", customer == null ? "" : customer.get("name").getAsString());
+        info.addProperty("customer", customer == null ? "" : customer.get("customer").getAsString());
         info.addProperty("contact", customer == null ? "" : customer.get("contact").getAsString());
         info.addProperty("phone", customer == null ? "" : customer.get("phone").getAsString());
         return info;

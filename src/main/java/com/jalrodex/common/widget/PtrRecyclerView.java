@@ -21,7 +21,7 @@ public class PtrRecyclerView extends SwipeRefreshLayout {
     }
 
     private final RecyclerView recyclerView;
-    private Mode mode = Mode.NONE;
+    private Mode mode;
     private OnRefreshListener refreshListener;
     private boolean loadingMore;
 
@@ -33,7 +33,7 @@ public class PtrRecyclerView extends SwipeRefreshLayout {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setEnabled(false);
+        setMode(Mode.BOTH);
         setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
