@@ -49,7 +49,7 @@ public class FinanceTest extends TestSupport {
         rows.findViewHolderForAdapterPosition(11).itemView.performClick();
         Activity detail = next();
         assertEquals("+3000.00", text(detail, R.id.tv_record_money));
-        assertEquals("k1", text(detail, R.id.tv_client_name));
+        assertEquals("宁波海天贸易", text(detail, R.id.tv_client_name));
         ((ViewGroup) detail.findViewById(R.id.ll_add_pic)).getChildAt(0).findViewById(R.id.iv_desc).performClick();
         Intent browser = shadowOf(app()).getNextStartedActivity();
         assertEquals(BrowserImageActivity.class.getName(), browser.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class FinanceTest extends TestSupport {
         assertEquals(1, orders.getAdapter().getItemCount());
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(search.isFinishing());
-        assertEquals("k2", text(bill, R.id.tv_client_name));
+        assertEquals("杭州钱塘五金", text(bill, R.id.tv_client_name));
 
         type(bill, R.id.et_money, "1500");
         click(bill, R.id.tv_submit);

@@ -52,7 +52,7 @@ public class SaleTest extends TestSupport {
         Activity detail = next();
         RecyclerView sections = rows(detail, R.id.rv_sale);
         String shown = texts(sections);
-        assertTrue(shown, shown.contains("3250.00") && shown.contains("库存 400件") && shown.contains("材质\nQ235\n厚度\n2mm"));
+        assertTrue(shown, shown.contains("3250.00") && shown.contains("库存 600件") && shown.contains("材质\nQ235\n厚度\n2mm"));
         row(sections, 1, R.id.tv_handling_round).performClick();
         assertTrue(texts(rows(detail, R.id.rv_sale)).contains("冲床1号: 80/200件"));
         row(rows(detail, R.id.rv_sale), 2, R.id.ll_history).performClick();
@@ -152,7 +152,7 @@ public class SaleTest extends TestSupport {
     public void productionOrderFromStoredMaterial() {
         StorageMaterialListActivity list = open("jalrodex://storageMaterialList");
         RecyclerView rows = rows(list, R.id.prv_storage_material_list);
-        assertEquals("宁波海天贸易\n业务员\n孙厂长\n原料库存\n400件\n", texts(row(rows, 1, R.id.ll_item)));
+        assertEquals("宁波海天贸易\n业务员\n孙厂长\n原料库存\n600件\n", texts(row(rows, 1, R.id.ll_item)));
         row(rows, 1, R.id.ll_item).performClick();
         CreateOrderActivity create = next();
         RecyclerView form = rows(create, R.id.prv_create_order);
@@ -162,8 +162,8 @@ public class SaleTest extends TestSupport {
 
         assertEquals("订单生成成功", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
-        assertEquals(250, server.find("materialStocks", "orderId", "o1").get("quantity").getAsInt());
-        assertTrue(texts(rows(list, R.id.prv_storage_material_list)).contains("250件"));
+        assertEquals(450, server.find("materialStocks", "orderId", "o1").get("quantity").getAsInt());
+        assertTrue(texts(rows(list, R.id.prv_storage_material_list)).contains("450件"));
     }
 
     @Test

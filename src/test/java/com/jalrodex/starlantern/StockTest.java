@@ -73,7 +73,7 @@ public class StockTest extends TestSupport {
     public void materialInStorage() throws Exception {
         signIn(LEADER);
         Activity orders = open("jalrodex://saleOrderList");
-        assertEquals("杭州远达五金\n刘女士\n2026-12-02\no2\n", texts(rows(orders, R.id.prv_sale_order_list)));
+        assertEquals("杭州钱塘五金\n刘主管\n2026-12-02\no2\n", texts(rows(orders, R.id.prv_sale_order_list)));
         rows(orders, R.id.prv_sale_order_list).findViewHolderForAdapterPosition(0).itemView.performClick();
         MaterialStorageActivity storage = next();
         RecyclerView rows = rows(storage, R.id.prv_material_storage);
@@ -115,7 +115,7 @@ public class StockTest extends TestSupport {
     public void storedMaterials() {
         signIn(LEADER);
         Activity list = open("jalrodex://finishedMaterialList");
-        assertEquals("宁波华通机电\n孙厂长\n600\n", texts(rows(list, R.id.prv_finish_materiallist)));
+        assertEquals("宁波海天贸易\n孙厂长\n600\n", texts(rows(list, R.id.prv_finish_materiallist)));
         rows(list, R.id.prv_finish_materiallist).findViewHolderForAdapterPosition(0).itemView.performClick();
         MaterialDetailActivity detail = next();
         ViewGroup photos = (ViewGroup) row(rows(detail, R.id.prv_material_detail), 3, R.id.fl_add_pic);
@@ -130,7 +130,7 @@ public class StockTest extends TestSupport {
         click(detail, R.id.tv_sure_edit);
         assertTrue(detail.isFinishing());
         assertEquals(650, server.find("materialStocks", "orderId", "o1").get("quantity").getAsInt());
-        assertEquals("宁波华通机电\n孙厂长\n650\n", texts(rows(list, R.id.prv_finish_materiallist)));
+        assertEquals("宁波海天贸易\n孙厂长\n650\n", texts(rows(list, R.id.prv_finish_materiallist)));
     }
 
     @Test
