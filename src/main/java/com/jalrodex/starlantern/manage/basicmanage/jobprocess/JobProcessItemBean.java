@@ -2,14 +2,14 @@ package com.jalrodex.starlantern.manage.basicmanage.jobprocess;
 
 public class JobProcessItemBean {
 
-    private int workshopId;
+    private String workshopId;
     private String badge;
 
-    public int getWorkshopId() {
+    public String getWorkshopId() {
         return workshopId;
     }
 
-    public void setWorkshopId(int workshopId) {
+    public void setWorkshopId(String workshopId) {
         this.workshopId = workshopId;
     }
 
