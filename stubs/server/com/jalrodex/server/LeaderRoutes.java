@@ -400,6 +400,7 @@ class LeaderRoutes {
                 list.add(apply);
             }
         }
+        list.sort((a, b) -> id(a, "date").compareTo(id(b, "date")));
         return list;
     }
 
