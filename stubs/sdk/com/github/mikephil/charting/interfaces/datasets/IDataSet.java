@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the chart library (MPAndroidChart 3.0.x, com.github.mikephil.charting): only the
+ * members that the app calls. It keeps what it is given so that tests can read it back.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/** A data set as the charts and data read it. */
+public interface IDataSet<T extends Entry> {
+    String getLabel();
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    void setDrawValues(boolean enabled);
+}
