@@ -38,7 +38,10 @@ class ChiefMachineRoutes {
                         JsonObject row = new JsonObject();
                         row.add("machineId", machine.get("machineId"));
                         row.add("machineName", machine.get("name"));
-                        row.add("logo", machine.get("logo"));
+                        // no logo: left out, so the app loads none
+                        if (machine.has("logo") && !machine.get("logo").getAsString().isEmpty()) {
+                            row.add("logo", machine.get("logo"));
+                        }
                         row.addProperty("link", "jalrodex://chiefMachine?machineId=" + machine.get("machineId").getAsString() + "&type=1");
                         machines.add(row);
                     }
@@ -46,7 +49,6 @@ class ChiefMachineRoutes {
                 JsonObject group = new JsonObject();
                 group.addProperty("processId", workshopId);
                 group.add("processName", workshop.get("name"));
-                group.addProperty("processLogo", "");
                 group.add("machines", machines);
                 list.add(group);
             }

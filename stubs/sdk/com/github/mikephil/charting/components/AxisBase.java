@@ -32,20 +32,12 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
     public void setAxisMaximum(float max) {
         axisMaximum = max;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
     }
 
     public void setGranularity(float granularity) {

@@ -33,10 +33,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         valueFormatter = formatter;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }

@@ -27,11 +27,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
     public int getEntryCount() {
         return values.size();
     }
@@ -55,14 +50,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (int color : colors) {
             this.colors.add(color);
         }
-    }
-
-    public int getColor() {
-        return colors.get(0);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     @Override

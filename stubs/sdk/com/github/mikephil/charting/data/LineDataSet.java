@@ -43,8 +43,4 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength, phase};
     }
-
-    public boolean isDashedLineEnabled() {
-        return dash != null;
-    }
 }

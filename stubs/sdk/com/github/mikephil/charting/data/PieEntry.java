@@ -4,20 +4,12 @@
  */
 package com.github.mikephil.charting.data;
 
-/** One slice: its value (kept as y) and label. */
+/** One slice: its value (kept as y; read with getY) and label. */
 public class PieEntry extends Entry {
     private String label;
 
     public PieEntry(float value, String label) {
         super(0f, value);
         this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

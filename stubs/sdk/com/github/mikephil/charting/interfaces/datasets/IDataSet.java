@@ -8,8 +8,6 @@ import com.github.mikephil.charting.data.Entry;
 
 /** A data set as the charts and data read it. */
 public interface IDataSet<T extends Entry> {
-    String getLabel();
-
     int getEntryCount();
 
     T getEntryForIndex(int index);
