@@ -25,8 +25,14 @@ import java.util.ArrayList;
 public class AccountTest extends TestSupport {
 
     @Test
-    public void launcherOpensTheLoginScreen() {
+    public void launcherButtonsOpenTheirScreens() {
         TestActivity launcher = Robolectric.buildActivity(TestActivity.class).setup().get();
+        int[] buttons = {R.id.onTestLogin, R.id.onTestBind, R.id.onTestRegister, R.id.onTestMain, R.id.onTestSelectCity,
+                R.id.onTestOccupation, R.id.onTestGroupHome, R.id.onTestGroupLeader, R.id.onTestChiefHome, R.id.onChiefMachine};
+        for (int button : buttons) {
+            launcher.findViewById(button).performClick();
+            assertTrue(shadowOf(app()).getNextStartedActivity().getComponent() != null);
+        }
         launcher.findViewById(R.id.onTestLogin).performClick();
         assertTrue(next() instanceof LoginActivity);
     }
