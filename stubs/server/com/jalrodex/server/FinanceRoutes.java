@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's back end (see StubServer): the chief's income and outlay
  * records ("bills"), recording a bill against a sales order, and the material and product stock
- * by order ("materials", "products").
+ * by order: the leader's "materialStocks" (quantity booked in, outQuantity used by production
+ * orders) and "warehouses" (inStock, outStock), with the sales order's workflow (see SaleRoutes).
  */
 package com.jalrodex.server;
 
@@ -109,35 +110,32 @@ class FinanceRoutes {
         s.route("/manager_material/list", r -> {
             r.member();
             JsonObject data = new JsonObject();
-            data.add("list", stockRows(s, "materials", "chiefMaterialDetail"));
+            data.add("list", stockRows(s, "materialStocks", "quantity", "outQuantity", "chiefMaterialDetail"));
             return data;
         });
         s.route("/manager_material", r -> {
             r.member();
             JsonObject order = s.get("orders", "orderId", r.need("orderId", "订单不存在"));
-            JsonObject data = stockDetail(s, "materials", order);
+            JsonObject data = stockDetail(s, "materialStocks", "quantity", "outQuantity", order);
             JsonArray images = new JsonArray();
-            for (JsonObject material : byOrder(s, "materials").getOrDefault(str(order, "orderId"), new ArrayList<>())) {
-                if (material.has("photos")) {
-                    images.addAll(material.getAsJsonArray("photos"));
+            for (JsonObject material : byOrder(s, "materialStocks").getOrDefault(str(order, "orderId"), new ArrayList<>())) {
+                if (material.has("images")) {
+                    images.addAll(material.getAsJsonArray("images"));
                 }
             }
             data.add("images", images);
-            JsonObject workflow = new JsonObject();
-            workflow.addProperty("workflowName", str(order, "workflowName"));
-            workflow.add("properties", properties(order));
-            data.add("workflow", workflow);
+            data.add("workflow", SaleRoutes.workflowOf(s, str(order, "orderId")));
             return data;
         });
         s.route("/manager_product/list", r -> {
             r.member();
-            return page(stockRows(s, "products", "productDetail"), r.param("wp"));
+            return page(stockRows(s, "warehouses", "inStock", "outStock", "productDetail"), r.param("wp"));
         });
         s.route("/manager_product", r -> {
             r.member();
             JsonObject order = s.get("orders", "orderId", r.need("orderId", "订单不存在"));
-            JsonObject data = stockDetail(s, "products", order);
-            data.add("properties", properties(order));
+            JsonObject data = stockDetail(s, "warehouses", "inStock", "outStock", order);
+            data.add("properties", SaleRoutes.workflowOf(s, str(order, "orderId")).get("properties"));
             return data;
         });
     }
@@ -169,8 +167,8 @@ class FinanceRoutes {
         return groups;
     }
 
-    /** One row per order with stock: its customer, ordered quantity and stock. */
-    private static JsonArray stockRows(StubServer s, String collection, String host) {
+    /** One row per order with stock: its customer, ordered quantity and stock (booked in less out). */
+    private static JsonArray stockRows(StubServer s, String collection, String inKey, String outKey, String host) {
         JsonArray rows = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> group : byOrder(s, collection).entrySet()) {
             JsonObject order = s.find("orders", "orderId", group.getKey());
@@ -181,7 +179,7 @@ class FinanceRoutes {
             row.addProperty("orderId", group.getKey());
             row.addProperty("customer", customer(s, order));
             row.addProperty("quantity", number(order, "quantity") + str(order, "unit"));
-            row.addProperty("stock", text(sum(group.getValue(), "quantity")));
+            row.addProperty("stock", text(sum(group.getValue(), inKey) - sum(group.getValue(), outKey)));
             row.addProperty("createDate", str(order, "createdAt"));
             row.addProperty("link", "jalrodex://" + host + "?orderId=" + group.getKey());
             rows.add(row);
@@ -189,11 +187,11 @@ class FinanceRoutes {
         return rows;
     }
 
-    /** An order's stock: booked in, out, and what is left; "quantity" of a record is what it holds now. */
-    private static JsonObject stockDetail(StubServer s, String collection, JsonObject order) {
+    /** An order's stock: booked in (key inKey), out (key outKey), and what is left. */
+    private static JsonObject stockDetail(StubServer s, String collection, String inKey, String outKey, JsonObject order) {
         List<JsonObject> items = byOrder(s, collection).getOrDefault(str(order, "orderId"), new ArrayList<>());
-        double stock = sum(items, "quantity");
-        double out = sum(items, "outQuantity");
+        double stock = sum(items, inKey) - sum(items, outKey);
+        double out = sum(items, outKey);
         JsonObject data = new JsonObject();
         data.addProperty("orderId", str(order, "orderId"));
         data.addProperty("createDate", str(order, "createdAt"));
@@ -224,10 +222,6 @@ class FinanceRoutes {
     private static String customer(StubServer s, JsonObject order) {
         JsonObject customer = s.find("customers", "customerId", str(order, "customerId"));
         return customer == null ? "" : str(customer, "customer");
-    }
-
-    private static JsonArray properties(JsonObject order) {
-        return order.has("properties") && order.get("properties").isJsonArray() ? order.getAsJsonArray("properties") : new JsonArray();
     }
 
     private static double amount(JsonObject order) {

@@ -7,7 +7,8 @@
  * customer, contact, phone}; "workflows" {workflowId, companyId, workflowName, properties [desc]};
  * "saleModifications" {orderId, userId, time, records [{property, before, after}]};
  * "bills" {billId, orderId, amount, type "income"|"outlay", photos, note, date, userId};
- * "materialStocks" {orderId, quantity}; "productionOrders" {productionId, orderId, quantity, userId, createdAt}.
+ * "materialStocks" (the leader's, see StockRoutes) {orderId, quantity booked in, outQuantity used by
+ * production orders, ...}; "productionOrders" {productionId, orderId, quantity, userId, createdAt}.
  */
 package com.jalrodex.server;
 
@@ -221,14 +222,14 @@ class SaleRoutes {
             JsonArray rows = new JsonArray();
             for (JsonObject sale : sales(s, user)) {
                 JsonObject stock = s.find("materialStocks", "orderId", id(sale));
-                if (stock == null || stock.get("quantity").getAsInt() <= 0) {
+                if (stock == null || left(stock) <= 0) {
                     continue;
                 }
                 JsonObject order = s.get("orders", "orderId", id(sale));
                 JsonObject row = new JsonObject();
                 row.add("customer", customer(s, order).get("customer"));
                 row.addProperty("salesperson", name(s, sale.get("salespersonId").getAsString()));
-                row.addProperty("stock", stock.get("quantity").getAsInt() + unit(order));
+                row.addProperty("stock", left(stock) + unit(order));
                 row.addProperty("link", "jalrodex://createOrder?orderId=" + id(sale));
                 rows.add(row);
             }
@@ -239,8 +240,8 @@ class SaleRoutes {
             JsonObject order = s.get("orders", "orderId", id(sale));
             JsonObject data = new JsonObject();
             data.add("info", info(customer(s, order)));
-            data.addProperty("stock", stock(s, id(sale)).get("quantity").getAsInt() + unit(order));
-            data.add("workflow", workflowOf(s, sale));
+            data.addProperty("stock", left(stock(s, id(sale))) + unit(order));
+            data.add("workflow", workflowOf(s, id(sale)));
             return data;
         });
         s.route("/manager_order/create", r -> {
@@ -248,10 +249,10 @@ class SaleRoutes {
             JsonObject sale = sale(s, r);
             JsonObject stock = stock(s, id(sale));
             int quantity = number(r.need("quantity", "请填写生产数量"), "生产数量");
-            if (quantity > stock.get("quantity").getAsInt()) {
+            if (quantity > left(stock)) {
                 throw new StubServer.Fail(1001, "原料库存不足");
             }
-            stock.addProperty("quantity", stock.get("quantity").getAsInt() - quantity);
+            stock.addProperty("outQuantity", (stock.has("outQuantity") ? stock.get("outQuantity").getAsInt() : 0) + quantity);
             JsonObject production = new JsonObject();
             production.addProperty("productionId", "p" + s.newId());
             production.addProperty("orderId", id(sale));
@@ -294,7 +295,7 @@ class SaleRoutes {
             data.addProperty("quantity", order.get("quantity").getAsInt() + unit(order));
             data.addProperty("amount", money(amount(sale)));
             data.add("info", info(customer(s, order)));
-            data.add("workflow", workflowOf(s, sale));
+            data.add("workflow", workflowOf(s, id(sale)));
             return data;
         });
     }
@@ -376,7 +377,7 @@ class SaleRoutes {
             }
         }
         JsonArray stages = new JsonArray();
-        stages.add(stage(stock != null ? 1 : 0, "原材料入库", stock == null ? "" : "库存 " + stock.get("quantity").getAsInt() + unit(order), "", new JsonArray()));
+        stages.add(stage(stock != null ? 1 : 0, "原材料入库", stock == null ? "" : "库存 " + left(stock) + unit(order), "", new JsonArray()));
         stages.add(stage(subItems.size() > 0 ? 1 : 0, "加工中", "已分配 " + order.get("allocated").getAsInt() + "/" + order.get("quantity").getAsInt() + unit(order), "", subItems));
         stages.add(stage(produced > 0 ? 1 : 0, "成品入库", "已生产 " + produced + unit(order), String.valueOf(produced), new JsonArray()));
         stages.add(stage(0, "成品出库", "", "", new JsonArray()));
@@ -438,10 +439,13 @@ class SaleRoutes {
         return workflow;
     }
 
-    private static JsonObject workflowOf(StubServer s, JsonObject sale) throws StubServer.Fail {
+    /** {workflowName, properties} of the order's sales order (empty without one); stock and finance show it too. */
+    static JsonObject workflowOf(StubServer s, String orderId) {
+        JsonObject sale = s.find("saleOrders", "orderId", orderId);
+        JsonObject workflow = sale == null ? null : s.find("workflows", "workflowId", sale.get("workflowId").getAsString());
         JsonObject flow = new JsonObject();
-        flow.add("workflowName", s.get("workflows", "workflowId", sale.get("workflowId").getAsString()).get("workflowName"));
-        flow.add("properties", sale.get("properties"));
+        flow.addProperty("workflowName", workflow == null ? "" : workflow.get("workflowName").getAsString());
+        flow.add("properties", sale == null ? new JsonArray() : sale.get("properties"));
         return flow;
     }
 
@@ -451,6 +455,11 @@ class SaleRoutes {
             throw new StubServer.Fail(1001, "该订单没有入库原料");
         }
         return stock;
+    }
+
+    /** The material of the stock record that production orders have not used yet. */
+    private static int left(JsonObject stock) {
+        return stock.get("quantity").getAsInt() - (stock.has("outQuantity") ? stock.get("outQuantity").getAsInt() : 0);
     }
 
     /** The properties [{desc: value}]; each value must be filled. */

@@ -118,10 +118,11 @@ class StockRoutes {
             for (JsonElement element : s.list("materialStocks")) {
                 JsonObject stock = element.getAsJsonObject();
                 JsonObject order = s.get("orders", "orderId", stock.get("orderId").getAsString());
-                JsonObject spec = s.find("orderSpecs", "orderId", stock.get("orderId").getAsString());
+                JsonObject sale = s.find("saleOrders", "orderId", stock.get("orderId").getAsString());
+                JsonObject salesperson = sale == null ? null : s.find("users", "userId", sale.get("salespersonId").getAsString());
                 JsonObject row = new JsonObject();
                 row.add("customer", customer(s, order).get("customer"));
-                row.addProperty("salesperson", spec == null ? "" : spec.get("salesperson").getAsString());
+                row.addProperty("salesperson", salesperson == null ? "" : salesperson.get("name").getAsString());
                 row.addProperty("totalIn", stock.get("quantity").getAsString());
                 row.addProperty("link", "jalrodex://materialDetail?orderId=" + stock.get("orderId").getAsString());
                 list.add(row);
@@ -322,13 +323,9 @@ class StockRoutes {
         return info;
     }
 
-    /** {workflowName, properties} of the order's spec. */
+    /** {workflowName, properties} of the order's sales order. */
     private static JsonObject workflow(StubServer s, JsonObject order) {
-        JsonObject spec = s.find("orderSpecs", "orderId", order.get("orderId").getAsString());
-        JsonObject workflow = new JsonObject();
-        workflow.addProperty("workflowName", spec == null ? "" : spec.get("workflowName").getAsString());
-        workflow.add("properties", spec == null ? new JsonArray() : spec.get("properties"));
-        return workflow;
+        return SaleRoutes.workflowOf(s, order.get("orderId").getAsString());
     }
 
     private static JsonObject productRow(StubServer s, JsonObject order, String quantity, String link) {

@@ -43,17 +43,17 @@ public class FinanceTest extends TestSupport {
         assertEquals(10, rows(list, R.id.prv_inoutrecordlist).getAdapter().getItemCount());
         pullUp(list);
         RecyclerView rows = rows(list, R.id.prv_inoutrecordlist);
-        assertEquals(12, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows).endsWith("孙厂长\n-800.00\n2026-12-10\n孙厂长\n+3000.00\n2026-12-05\n"));
+        assertEquals(13, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).endsWith("孙厂长\n-800.00\n2026-12-10\n孙厂长\n+1000.00\n2026-12-05\n孙厂长\n+2000.00\n2026-11-25\n"));
 
-        rows.findViewHolderForAdapterPosition(11).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(12).itemView.performClick();
         Activity detail = next();
-        assertEquals("+3000.00", text(detail, R.id.tv_record_money));
+        assertEquals("+2000.00", text(detail, R.id.tv_record_money));
         assertEquals("宁波海天贸易", text(detail, R.id.tv_client_name));
         ((ViewGroup) detail.findViewById(R.id.ll_add_pic)).getChildAt(0).findViewById(R.id.iv_desc).performClick();
         Intent browser = shadowOf(app()).getNextStartedActivity();
         assertEquals(BrowserImageActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("https://www.example.com/img/bill_b1.jpg", browser.getStringArrayListExtra("filePath").get(0));
+        assertEquals("https://www.example.com/bill/b1-1.jpg", browser.getStringArrayListExtra("filePath").get(0));
 
         // the order's screen is another area's: stand in for its route to see the link started
         ComponentName sale = new ComponentName(app(), "com.jalrodex.starlantern.manage.chief.sale.ChiefSaleDetailActivity");
@@ -114,7 +114,7 @@ public class FinanceTest extends TestSupport {
         type(bill, R.id.et_money, "0");
         click(bill, R.id.tv_submit);
         assertEquals("请修改新收款", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.list("bills").size());
+        assertEquals(3, server.list("bills").size());
 
         click(bill, R.id.ll_bind);
         Activity search = next();
@@ -130,17 +130,18 @@ public class FinanceTest extends TestSupport {
     @Test
     public void materialsListAndADetailWithPhotos() {
         signIn(CHIEF);
+        server.find("materialStocks", "orderId", "o1").addProperty("outQuantity", 150);
         Activity list = open("jalrodex://materialList");
         RecyclerView rows = rows(list, R.id.prv_materiallist);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows).startsWith("k1\n订单数量\n500件\n原料库存\n200\n订单编号\no1\n"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).startsWith("宁波海天贸易\n订单数量\n500件\n原料库存\n450\n订单编号\no1\n"));
         row(rows, 0, R.id.ll_item).performClick();
         Activity detail = next();
         RecyclerView items = rows(detail, R.id.prv_materialdetail);
-        assertTrue(texts(items).contains("订单金额\n6250.00\n已入库\n200\n已出库\n0\n库存\n200\n"));
+        assertTrue(texts(items).contains("订单金额\n6250.00\n已入库\n600\n已出库\n150\n库存\n450\n"));
         ((ViewGroup) row(items, 6, R.id.ll_add_pic)).getChildAt(0).findViewById(R.id.iv_desc).performClick();
         Intent browser = shadowOf(app()).getNextStartedActivity();
-        assertEquals("https://www.example.com/img/material_mat1.jpg", browser.getStringArrayListExtra("filePath").get(0));
+        assertEquals("https://www.example.com/upload/o1_1.jpg", browser.getStringArrayListExtra("filePath").get(0));
     }
 
     @Test
@@ -152,23 +153,23 @@ public class FinanceTest extends TestSupport {
             order.addProperty("quantity", 10);
             server.list("orders").add(order);
             JsonObject product = new JsonObject();
-            product.addProperty("productId", "px" + i);
+            product.addProperty("warehouseId", "whx" + i);
             product.addProperty("orderId", "x" + i);
-            product.addProperty("quantity", 5);
-            server.list("products").add(product);
+            product.addProperty("inStock", 5);
+            server.list("warehouses").add(product);
         }
         Activity list = open("jalrodex://chiefProductList");
         assertEquals(10, rows(list, R.id.rv_product).getAdapter().getItemCount());
         pullUp(list);
         RecyclerView rows = rows(list, R.id.rv_product);
-        assertEquals(13, rows.getAdapter().getItemCount());
+        assertEquals(12, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).endsWith("订单编号: x10\n创建日期: \n库存\n5\n"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = next();
         String shown = texts(rows(detail, R.id.prv_productdetail));
-        assertTrue(shown.startsWith("订单编号: o1\n创建时间: 2026-11-20\n客户\nk1\n"));
-        assertTrue(shown.endsWith("订单数量\n500件\n已入库\n150\n已出库\n30\n库存\n120\n"));
+        assertTrue(shown.startsWith("订单编号: o1\n创建时间: 2026-11-20\n客户\n宁波海天贸易\n"));
+        assertTrue(shown, shown.endsWith("订单数量\n500件\n已入库\n100\n已出库\n40\n库存\n60\n订单需求\n材质\nQ235\n厚度\n2mm\n"));
     }
 
     @Test
@@ -194,7 +195,7 @@ public class FinanceTest extends TestSupport {
     }
 
     private JsonObject record(String id, String type) {
-        JsonObject bill = server.find("bills", "billId", "b2").deepCopy();
+        JsonObject bill = server.find("bills", "billId", "b3").deepCopy();
         bill.addProperty("billId", id);
         bill.addProperty("type", type);
         bill.addProperty("date", "2026-12-20");

@@ -152,8 +152,8 @@ public class SaleTest extends TestSupport {
     public void productionOrderFromStoredMaterial() {
         StorageMaterialListActivity list = open("jalrodex://storageMaterialList");
         RecyclerView rows = rows(list, R.id.prv_storage_material_list);
-        assertEquals("宁波海天贸易\n业务员\n孙厂长\n原料库存\n600件\n", texts(row(rows, 1, R.id.ll_item)));
-        row(rows, 1, R.id.ll_item).performClick();
+        assertEquals("宁波海天贸易\n业务员\n孙厂长\n原料库存\n600件\n", texts(row(rows, 0, R.id.ll_item)));
+        row(rows, 0, R.id.ll_item).performClick();
         CreateOrderActivity create = next();
         RecyclerView form = rows(create, R.id.prv_create_order);
         assertTrue(texts(form).contains("陈经理\n联系电话\n13900000001") && texts(form).contains("工艺\n冲压\n材质\nQ235"));
@@ -162,20 +162,20 @@ public class SaleTest extends TestSupport {
 
         assertEquals("订单生成成功", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
-        assertEquals(450, server.find("materialStocks", "orderId", "o1").get("quantity").getAsInt());
+        assertEquals(150, server.find("materialStocks", "orderId", "o1").get("outQuantity").getAsInt());
         assertTrue(texts(rows(list, R.id.prv_storage_material_list)).contains("450件"));
     }
 
     @Test
     public void productionOrderRefusesEmptyQuantityAndMoreThanStored() {
-        CreateOrderActivity create = open("jalrodex://createOrder?orderId=o2");
+        CreateOrderActivity create = open("jalrodex://createOrder?orderId=o1");
         RecyclerView form = rows(create, R.id.prv_create_order);
         click(create, R.id.tv_createOrder);
         assertEquals("请填写生产数量", ShadowToast.getTextOfLatestToast());
-        ((TextView) row(form, 3, R.id.et_produce_num)).setText("201");
+        ((TextView) row(form, 3, R.id.et_produce_num)).setText("601");
         click(create, R.id.tv_createOrder);
         assertFalse(create.isFinishing());
-        assertEquals(200, server.find("materialStocks", "orderId", "o2").get("quantity").getAsInt());
+        assertFalse(server.find("materialStocks", "orderId", "o1").has("outQuantity"));
         assertEquals(0, server.list("productionOrders").size());
     }
 

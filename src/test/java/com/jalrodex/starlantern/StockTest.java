@@ -77,7 +77,7 @@ public class StockTest extends TestSupport {
         rows(orders, R.id.prv_sale_order_list).findViewHolderForAdapterPosition(0).itemView.performClick();
         MaterialStorageActivity storage = next();
         RecyclerView rows = rows(storage, R.id.prv_material_storage);
-        assertTrue(texts(rows).contains("冲压+装配\n材质\n不锈钢"));
+        assertTrue(texts(rows).contains("装配\n颜色\n黑色"));
         ((TextView) row(rows, 2, R.id.et_num)).setText("300");
         pickPhoto(storage);
         pickPhoto(storage);
@@ -153,7 +153,7 @@ public class StockTest extends TestSupport {
     public void productStockInAndOut() {
         signIn(LEADER);
         Activity in = open("jalrodex://leaderProductInStock");
-        assertEquals("支架A型\n陈经理\n2026-11-20\n待入库 50件\n底板B型\n刘女士\n2026-12-02\n待入库 80件\n",
+        assertEquals("支架A型\n陈经理\n2026-11-20\n待入库 50件\n底板B型\n刘主管\n2026-12-02\n待入库 80件\n",
                 texts(rows(in, R.id.prv_product_sale_list)));
         rows(in, R.id.prv_product_sale_list).findViewHolderForAdapterPosition(0).itemView.performClick();
         ProductStorageActivity stockIn = next();
