@@ -61,6 +61,12 @@ public class OccupationTest extends TestSupport {
 
     @Test
     public void statisticsHomeOpensWorkStatisticsWithTodayAndMonth() {
+        // u3's figures only from this test's records (the shared seed's dates may fall on today)
+        for (int i = server.list("workRecords").size() - 1; i >= 0; i--) {
+            if ("u3".equals(server.list("workRecords").get(i).getAsJsonObject().get("userId").getAsString())) {
+                server.list("workRecords").remove(i);
+            }
+        }
         addRecord("u3", LocalDate.now().toString(), 7);
         addRecord("u3", "2000-01-01", 5);
         signIn("13800000003");
@@ -82,11 +88,11 @@ public class OccupationTest extends TestSupport {
         signIn("13800000001");
         WorkHistoryActivity history = open("jalrodex://workHistory");
         RecyclerView rows = rows(history, R.id.rv_work);
-        assertTrue(texts(rows).contains("2026年\n12月\n80\n2026年\n11月\n20\n"));
+        assertTrue(texts(rows).contains("2026年\n12月\n120\n2026年\n11月\n30\n"));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         WorkDetailActivity detail = next();
         assertEquals("jalrodex://workDetail?year=2026&month=11", detail.getIntent().getData().toString());
-        assertEquals("2026-11-20\n装配线A\n支架A型\n20\n", texts(rows(detail, R.id.rv_work)));
+        assertEquals("2026-11-20\n装配线A\n支架A型\n20\n2026-11-30\n冲床1号\n支架A型\n10\n", texts(rows(detail, R.id.rv_work)));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class TaskTest extends TestSupport {
     public void machineContentShowsTheMachineAndItsOutput() {
         signIn("13800000001");
         Activity content = open("jalrodex://machineContent?machineId=m1");
-        assertEquals("冲床1号\n所属车间: 冲压车间\n累计完成: 80\n张三\n完成数量: 80\n", texts(rows(content, R.id.rv_machine)));
+        assertEquals("冲床1号\n所属车间: 冲压车间\n累计完成: 150\n张三\n完成数量: 130\n李四\n完成数量: 20\n", texts(rows(content, R.id.rv_machine)));
     }
 
     @Test

@@ -165,11 +165,11 @@ public class TeamTest extends TestSupport {
         signIn("13800000001");
         Activity invite = open("jalrodex://leaderInviteList?teamId=tm1");
         RecyclerView rows = rows(invite, R.id.rv_member);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows).contains("王芳"));
+        assertEquals(6, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(0).itemView).contains("王芳"));
         row(rows, 0, R.id.tv_invite).performClick();
         confirm();
-        assertEquals(0, rows(invite, R.id.rv_member).getAdapter().getItemCount());
+        assertEquals(5, rows(invite, R.id.rv_member).getAdapter().getItemCount());
         JsonObject sent = server.list("teamInvites").get(1).getAsJsonObject();
         assertEquals("u3", sent.get("userId").getAsString());
         assertEquals("applying", sent.get("status").getAsString());
