@@ -20,8 +20,6 @@ import java.util.Map;
 
 class LeaderRoutes {
     private static final int PAGE = 5;
-    /** Shown for a machine that has no picture of its own. */
-    private static final String DEFAULT_LOGO = "http://127.0.0.1/img/machine.png";
 
     static void register(StubServer s) {
         // the three workshop lists: staffing, assigning, confirming
@@ -159,7 +157,7 @@ class LeaderRoutes {
                     JsonObject row = new JsonObject();
                     row.add("machineId", machine.get("machineId"));
                     row.add("name", machine.get("name"));
-                    row.addProperty("logo", id(machine, "logo").isEmpty() ? DEFAULT_LOGO : id(machine, "logo"));
+                    row.addProperty("logo", id(machine, "logo"));
                     machines.add(row);
                 }
             }
