@@ -105,12 +105,12 @@ public class ChiefMachineTest extends TestSupport {
         assertEquals(31, line.getData().getDataSetByIndex(0).getEntryCount());
         workshops.getChildAt(1).findViewById(R.id.ll_content).performClick();
         ChiefWorkshopStatisticsActivity workshop = next();
-        assertEquals("w2", workshop.getIntent().getData().getQueryParameter("workshopId"));
+        assertEquals("2", workshop.getIntent().getData().getQueryParameter("workshopId"));
     }
 
     @Test
     public void workshopOutputByWorkerOpensAWorker() {
-        ChiefWorkshopStatisticsActivity workshop = open("jalrodex://chiefWorkshopStatistics?workshopId=w1");
+        ChiefWorkshopStatisticsActivity workshop = open("jalrodex://chiefWorkshopStatistics?workshopId=1");
         pickDate(workshop, 2026, 12, 15);
         assertEquals("70件", text(workshop, R.id.tv_finished_amount));
         LinearLayout workers = workshop.findViewById(R.id.linear_layout);

@@ -43,14 +43,14 @@ public class LeaderTest extends TestSupport {
             assertEquals("冲压车间", ((TextView) row(rows, 0, R.id.tv_room_num)).getText().toString());
             assertEquals(host[1], ((TextView) row(rows, 0, R.id.tv_msg_num)).getText().toString());
             row(rows, 0, R.id.rl_job_process_item).performClick();
-            assertEquals("jalrodex://" + host[2] + "?workshopId=w1", shadowOf(app()).getNextStartedActivity().getDataString());
+            assertEquals("jalrodex://" + host[2] + "?workshopId=1", shadowOf(app()).getNextStartedActivity().getDataString());
         }
     }
 
     @Test
     public void staffingApplicationsPageDetailAndAccept() throws Exception {
         signIn(LEADER);
-        Activity workshop = open("jalrodex://jobProcessFItem?workshopId=w1");
+        Activity workshop = open("jalrodex://jobProcessFItem?workshopId=1");
         assertEquals("6", text(workshop, R.id.tv_job_apply_num));
         click(workshop, R.id.ll_job_apply);
         JobApplyActivity applies = next();
@@ -65,14 +65,14 @@ public class LeaderTest extends TestSupport {
         click(apply, R.id.tv_agree);
         assertTrue(apply.isFinishing());
         assertEquals("accepted", server.find("professionApplies", "applyId", "pa1").get("status").getAsString());
-        assertNotNull(member("u3", "w1"));
+        assertNotNull(member("u3", "1"));
         assertEquals(5, rows(applies, R.id.prv_jobapply).getAdapter().getItemCount());
     }
 
     @Test
     public void staffingAddMembersSearchDetailAndInvite() {
         signIn(LEADER);
-        Activity search = open("jalrodex://jobAddMember?workshopId=w2");
+        Activity search = open("jalrodex://jobAddMember?workshopId=2");
         assertEquals(5, rows(search, R.id.prv_addMember).getAdapter().getItemCount());
         type(search, R.id.et_search_content, "刘");
         await();
@@ -84,13 +84,13 @@ public class LeaderTest extends TestSupport {
         assertEquals("姓名：刘小八", text(worker, R.id.tv_name));
         click(worker, R.id.tv_add);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(member("u8", "w2"));
+        assertNotNull(member("u8", "2"));
     }
 
     @Test
     public void staffingMembersDetailAndKickOut() {
         signIn(LEADER);
-        Activity members = open("jalrodex://jobHaveMember?workshopId=w1");
+        Activity members = open("jalrodex://jobHaveMember?workshopId=1");
         RecyclerView rows = rows(members, R.id.prv_havemember);
         assertEquals("张三\n" + age("1990-05-01") + "\n李四\n" + age("1992-03-12") + "\n", texts(rows));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -98,13 +98,13 @@ public class LeaderTest extends TestSupport {
         assertEquals("姓名：张三", text(member, R.id.tv_name));
         click(member, R.id.tv_kick);
         assertTrue(member.isFinishing());
-        assertNull(member("u1", "w1"));
+        assertNull(member("u1", "1"));
     }
 
     @Test
     public void confirmFinishedTasksWithEditedWorkerQuantity() {
         signIn(LEADER);
-        Activity list = open("jalrodex://taskFinish?workshopId=w1");
+        Activity list = open("jalrodex://taskFinish?workshopId=1");
         RecyclerView rows = rows(list, R.id.prv_task_finish);
         assertEquals("支架A型\n总数：50\n", texts(rows));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -121,13 +121,13 @@ public class LeaderTest extends TestSupport {
         JsonObject task = server.find("machineTasks", "taskId", "t3");
         assertTrue(task.get("checked").getAsBoolean());
         assertEquals(45, record("u2", "t3").get("quantity").getAsInt());
-        assertEquals(0, rows(open("jalrodex://taskFinish?workshopId=w1"), R.id.prv_task_finish).getAdapter().getItemCount());
+        assertEquals(0, rows(open("jalrodex://taskFinish?workshopId=1"), R.id.prv_task_finish).getAdapter().getItemCount());
     }
 
     @Test
     public void assignTasksFromOrderToMachineQueue() {
         signIn(LEADER);
-        Activity list = open("jalrodex://unAsignTask?workshopId=w1");
+        Activity list = open("jalrodex://unAsignTask?workshopId=1");
         RecyclerView rows = rows(list, R.id.prv_unAsignTask);
         assertEquals("订单：支架A型\n总数：200\n订单：底板B型\n总数：200\n", texts(rows));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -194,7 +194,7 @@ public class LeaderTest extends TestSupport {
         JobApplyItemActivity apply = open("jalrodex://jobApplyItem?applyId=pa1");
         click(apply, R.id.tv_agree);
         assertFalse(apply.isFinishing());
-        assertNull(member("u3", "w1"));
+        assertNull(member("u3", "1"));
 
         AsignTaskActivity assign = open("jalrodex://asignTask?machineId=m1&machineLogo=x&allocateId=o2&machineName=a&orderSum=200&orderName=b");
         click(assign, R.id.tv_sure_asign);
@@ -213,10 +213,10 @@ public class LeaderTest extends TestSupport {
     public void workerSeesNoWorkshopsAndCannotKickOut() {
         signIn("13800000001");
         assertEquals(0, rows(open("jalrodex://leaderProfession"), R.id.prv_job_processf).getAdapter().getItemCount());
-        HaveMemberItemActivity member = open("jalrodex://haveMemberItem?userId=u2&workshopId=w1");
+        HaveMemberItemActivity member = open("jalrodex://haveMemberItem?userId=u2&workshopId=1");
         click(member, R.id.tv_kick);
         assertFalse(member.isFinishing());
-        assertNotNull(member("u2", "w1"));
+        assertNotNull(member("u2", "1"));
     }
 
     private JsonObject member(String userId, String workshopId) {

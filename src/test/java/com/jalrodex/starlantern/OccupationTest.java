@@ -22,7 +22,7 @@ public class OccupationTest extends TestSupport {
 
     private void addRecord(String userId, String date, int quantity) {
         server.list("workRecords").add(JsonParser.parseString("{\"recordId\": \"rx" + server.newId() + "\", \"userId\": \"" + userId
-                + "\", \"machineId\": \"m3\", \"workshopId\": \"w2\", \"taskId\": \"t3\", \"quantity\": " + quantity + ", \"date\": \"" + date + "\"}"));
+                + "\", \"machineId\": \"m3\", \"workshopId\": \"2\", \"taskId\": \"t3\", \"quantity\": " + quantity + ", \"date\": \"" + date + "\"}"));
     }
 
     @Test
@@ -54,8 +54,8 @@ public class OccupationTest extends TestSupport {
         assertTrue(texts(rows.findViewHolderForAdapterPosition(1).itemView).contains("赵六\n装配车间"));
         row(rows, 1, R.id.tv_apply).performClick();
         await();
-        assertEquals("applying", server.find("professionApplies", "workshopId", "w2").get("status").getAsString());
-        assertEquals("u3", server.find("professionApplies", "workshopId", "w2").get("userId").getAsString());
+        assertEquals("applying", server.find("professionApplies", "workshopId", "2").get("status").getAsString());
+        assertEquals("u3", server.find("professionApplies", "workshopId", "2").get("userId").getAsString());
         assertEquals(View.VISIBLE, row(rows(list, R.id.rv_occupation), 1, R.id.tv_desc).getVisibility());
     }
 

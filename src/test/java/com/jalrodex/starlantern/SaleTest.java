@@ -63,7 +63,7 @@ public class SaleTest extends TestSupport {
     @Test
     public void noteANewSalesOrder() {
         Activity list = open("jalrodex://chiefSaleList");
-        click(list, R.id.tv_title_right);
+        click(list, R.id.tv_right);
         SaleOrderNoteActivity note = next();
         RecyclerView form = rows(note, R.id.prv_sale_order_note);
         row(form, 1, R.id.iv_choose_client).performClick();

@@ -21,7 +21,7 @@ public class TitleBar {
         activity.setContentView(R.layout.activity_base);
         activity.getLayoutInflater().inflate(layoutId, (FrameLayout) activity.findViewById(R.id.fl_base_content));
         title = activity.findViewById(R.id.title);
-        rightText = activity.findViewById(R.id.tv_title_right);
+        rightText = activity.findViewById(R.id.tv_right);
         rightImage = activity.findViewById(R.id.iv_title_right);
         activity.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

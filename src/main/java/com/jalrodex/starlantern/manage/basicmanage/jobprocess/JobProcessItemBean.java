@@ -2,14 +2,14 @@ package com.jalrodex.starlantern.manage.basicmanage.jobprocess;
 
 public class JobProcessItemBean {
 
-    private String workshopId;
+    private int workshopId;
     private String badge;
 
-    public String getWorkshopId() {
+    public int getWorkshopId() {
         return workshopId;
     }
 
-    public void setWorkshopId(String workshopId) {
+    public void setWorkshopId(int workshopId) {
         this.workshopId = workshopId;
     }
 

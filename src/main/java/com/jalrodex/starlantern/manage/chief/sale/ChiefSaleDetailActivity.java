@@ -53,7 +53,7 @@ public class ChiefSaleDetailActivity extends BaseMvpActivity<IChiefSaleDetailVie
     }
 
     private void initView() {
-        tvBarRight = (TextView)findViewById(R.id.tv_title_right);
+        tvBarRight = (TextView)findViewById(R.id.tv_right);
         // The edit button starts visible. After a load it is hidden only when the response has an
         // empty or null modify link.
         tvBarRight.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class ChiefSaleDetailActivity extends BaseMvpActivity<IChiefSaleDetailVie
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.tv_title_right:
+            case R.id.tv_right:
                 // A tap before the first load finishes does nothing. A failed dispatch is only
                 // printed, not shown to the user.
                 if (chiefSaleDetailBean != null) {

@@ -55,7 +55,7 @@ public class ChiefSaleListActivity extends BaseMvpActivity<IChiefSaleListView, C
     }
 
     private void initView() {
-        TextView tvBarRight = (TextView) findViewById(R.id.tv_title_right);
+        TextView tvBarRight = (TextView) findViewById(R.id.tv_right);
         // The shared title-bar button is made visible and reused as the "record order" entry.
         tvBarRight.setVisibility(View.VISIBLE);
         tvBarRight.setTextColor(Color.WHITE);
@@ -98,7 +98,7 @@ public class ChiefSaleListActivity extends BaseMvpActivity<IChiefSaleListView, C
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.tv_title_right:
+            case R.id.tv_right:
                 goRecordSaleOrder();
                 break;
         }
