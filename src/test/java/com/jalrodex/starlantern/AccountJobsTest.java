@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,10 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 public class AccountJobsTest extends TestSupport {
 
@@ -46,17 +42,6 @@ public class AccountJobsTest extends TestSupport {
         return server.find("users", "phone", phone).get(key).getAsString();
     }
 
-    /** Answers the photo picker with a small local file, as the picker does. */
-    private void pickPhoto(RegisterActivity register) throws Exception {
-        register.findViewById(R.id.iv_register_avatar).performClick();
-        Intent picker = shadowOf(register).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("avatar", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
-        await();
-    }
 
     @Test
     public void chooseRegionAndCompany() {
@@ -94,6 +79,7 @@ public class AccountJobsTest extends TestSupport {
         tap(rows(company, R.id.rv_select_company), 0);
         RegisterActivity register = next();
         assertEquals("苏州精密五金", text(register, R.id.tv_company));
+        register.findViewById(R.id.iv_register_avatar).performClick();
         pickPhoto(register);
         click(register, R.id.tv_age);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,6 +102,7 @@ public class AccountJobsTest extends TestSupport {
         RegisterActivity register = open("jalrodex://roleCreate?companyId=c1&companyName=星灯机械厂");
         click(register, R.id.tv_register_submit);
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        register.findViewById(R.id.iv_register_avatar).performClick();
         pickPhoto(register);
         click(register, R.id.tv_register_submit);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

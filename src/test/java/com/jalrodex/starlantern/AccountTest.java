@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrodex.starlantern.login.LoginActivity;
@@ -17,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 public class AccountTest extends TestSupport {
 
@@ -89,10 +82,7 @@ public class AccountTest extends TestSupport {
         assertEquals("jalrodex://workerTeam", shadowOf(app()).getNextStartedActivity().getData().toString());
 
         server.find("users", "phone", "13800000001").addProperty("name", "张三丰");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.rv_main))).onRefresh();
-        await();
+        pullDown(home, R.id.rv_main);
         assertTrue(texts(rows(home, R.id.rv_main)).contains("张三丰"));
     }
 
@@ -100,13 +90,7 @@ public class AccountTest extends TestSupport {
     public void answer1002GoesToTheLoginScreen() throws Exception {
         RegisterActivity register = open("jalrodex://roleCreate?companyId=c2&companyName=x");
         register.findViewById(R.id.iv_register_avatar).performClick();
-        Intent picker = shadowOf(register).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("avatar", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
-        await();
+        pickPhoto(register);
         assertTrue(register.isFinishing());
         assertTrue(next() instanceof LoginActivity);
     }

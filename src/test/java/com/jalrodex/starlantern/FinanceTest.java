@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalrodex.common.activity.BrowserImageActivity;
-import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.InOutRecordListActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.billnoted.BillNotedActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.recordbill.RecordBillActivity;
@@ -26,9 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 public class FinanceTest extends TestSupport {
     private static final String CHIEF = "13800000005";
@@ -41,7 +37,7 @@ public class FinanceTest extends TestSupport {
         }
         Activity list = open("jalrodex://inOutRecordList");
         assertEquals(10, rows(list, R.id.prv_inoutrecordlist).getAdapter().getItemCount());
-        pullUp(list);
+        pullUp(list, R.id.prv_inoutrecordlist);
         RecyclerView rows = rows(list, R.id.prv_inoutrecordlist);
         assertEquals(13, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).endsWith("孙厂长\n-800.00\n2026-12-10\n孙厂长\n+1000.00\n2026-12-05\n孙厂长\n+2000.00\n2026-11-25\n"));
@@ -145,7 +141,7 @@ public class FinanceTest extends TestSupport {
     }
 
     @Test
-    public void productsListPagedAndADetail() {
+    public void productsListPagedAndADetail() throws Exception {
         signIn(CHIEF);
         for (int i = 0; i < 11; i++) {
             JsonObject order = new JsonObject();
@@ -160,7 +156,7 @@ public class FinanceTest extends TestSupport {
         }
         Activity list = open("jalrodex://chiefProductList");
         assertEquals(10, rows(list, R.id.rv_product).getAdapter().getItemCount());
-        pullUp(list);
+        pullUp(list, R.id.rv_product);
         RecyclerView rows = rows(list, R.id.rv_product);
         assertEquals(12, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).endsWith("订单编号: x10\n创建日期: \n库存\n5\n"));
@@ -202,22 +198,12 @@ public class FinanceTest extends TestSupport {
         return bill;
     }
 
-    private void pullUp(Activity activity) {
-        ((PtrRecyclerView.OnRefreshListener) activity).onPullUp();
-        await();
-    }
 
     /** Taps the add tile and picks a photo, which is uploaded. */
     private void addPhoto(RecordBillActivity bill) throws Exception {
         ViewGroup pics = bill.findViewById(R.id.ll_add_pic);
         pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.iv_desc).performClick();
-        Intent picker = shadowOf(bill).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("bill", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(bill).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
-        await();
+        pickPhoto(bill);
     }
 
     private void searchOrder(Activity search, String keyword) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.basicmanage.jobprocess.AddMemberItemActivity;
 import com.jalrodex.starlantern.manage.basicmanage.jobprocess.HaveMemberItemActivity;
 import com.jalrodex.starlantern.manage.basicmanage.jobprocess.JobApplyActivity;
@@ -27,7 +26,6 @@ import com.jalrodex.starlantern.recyclerview.item.drag.helper.ItemTouchHelperAda
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 public class LeaderTest extends TestSupport {
     private static final String LEADER = "13800000004";
@@ -245,12 +243,6 @@ public class LeaderTest extends TestSupport {
         return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears() + "岁";
     }
 
-    private void pullUp(Activity activity, int id) throws Exception {
-        Field listener = PtrRecyclerView.class.getDeclaredField("refreshListener");
-        listener.setAccessible(true);
-        ((PtrRecyclerView.OnRefreshListener) listener.get(activity.findViewById(id))).onPullUp();
-        await();
-    }
 
     /** The machine queue's plain list, laid out so that its rows exist. */
     private RecyclerView plainRows(Activity activity) {

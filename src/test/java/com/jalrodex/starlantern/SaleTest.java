@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrodex.common.activity.BrowserImageActivity;
-import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.chief.createorder.CreateOrderActivity;
 import com.jalrodex.starlantern.manage.chief.createorder.StorageMaterialListActivity;
 import com.jalrodex.starlantern.manage.chief.saleorder.editsaleorder.NotedOrderDetailActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 public class SaleTest extends TestSupport {
 
@@ -225,11 +223,4 @@ public class SaleTest extends TestSupport {
         return chooser;
     }
 
-    /** Pulls the list up for its next page. */
-    private void pullUp(Activity activity, int id) throws Exception {
-        Field listener = PtrRecyclerView.class.getDeclaredField("refreshListener");
-        listener.setAccessible(true);
-        ((PtrRecyclerView.OnRefreshListener) listener.get(activity.findViewById(id))).onPullUp();
-        await();
-    }
 }

@@ -21,9 +21,6 @@ import com.jalrodex.starlantern.manage.basicmanage.productstorage.ProductStorage
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 public class StockTest extends TestSupport {
 
@@ -79,8 +76,8 @@ public class StockTest extends TestSupport {
         RecyclerView rows = rows(storage, R.id.prv_material_storage);
         assertTrue(texts(rows).contains("装配\n颜色\n黑色"));
         ((TextView) row(rows, 2, R.id.et_num)).setText("300");
-        pickPhoto(storage);
-        pickPhoto(storage);
+        addPhoto(storage);
+        addPhoto(storage);
         ViewGroup photos = (ViewGroup) row(rows(storage, R.id.prv_material_storage), 4, R.id.fl_add_pic);
         assertEquals(3, photos.getChildCount());
         photos.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
@@ -103,7 +100,7 @@ public class StockTest extends TestSupport {
         click(storage, R.id.tv_sure_storage);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++) {
-            pickPhoto(storage);
+            addPhoto(storage);
         }
         ViewGroup photos = (ViewGroup) row(rows(storage, R.id.prv_material_storage), 4, R.id.fl_add_pic);
         assertEquals(4, photos.getChildCount());
@@ -199,14 +196,8 @@ public class StockTest extends TestSupport {
     }
 
     /** Picks one photo in the picker that the add tile starts, and waits for its upload. */
-    private void pickPhoto(MaterialStorageActivity storage) throws Exception {
+    private void addPhoto(MaterialStorageActivity storage) throws Exception {
         row(rows(storage, R.id.prv_material_storage), 4, R.id.iv_add_pic_warn).performClick();
-        Intent picker = shadowOf(storage).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("material", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(storage).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
-        await();
+        pickPhoto(storage);
     }
 }

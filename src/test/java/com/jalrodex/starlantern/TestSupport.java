@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -145,6 +150,33 @@ public abstract class TestSupport {
             }
         }
         return out.toString();
+    }
+
+    /** Pulls the list down, as a swipe does, and waits for the reload. */
+    protected void pullDown(Activity activity, int id) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
+        await();
+    }
+
+    /** Pulls the list up for its next page. */
+    protected void pullUp(Activity activity, int id) throws ReflectiveOperationException {
+        Field listener = PtrRecyclerView.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        ((PtrRecyclerView.OnRefreshListener) listener.get(activity.findViewById(id))).onPullUp();
+        await();
+    }
+
+    /** Answers the photo picker that the screen started last with a small local file, and waits for its upload. */
+    protected void pickPhoto(Activity screen) throws IOException {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result", paths));
+        await();
     }
 
     /** Taps the positive button of the confirm dialog shown last. */
