@@ -8,7 +8,9 @@
  * "saleModifications" {orderId, userId, time, records [{property, before, after}]};
  * "bills" {billId, orderId, amount, type "income"|"outlay", photos, note, date, userId};
  * "materialStocks" (the leader's, see StockRoutes) {orderId, quantity booked in, outQuantity used by
- * production orders, ...}; "productionOrders" {productionId, orderId, quantity, userId, createdAt}.
+ * production orders, ...}; "productionOrders" {productionId, orderId, quantity, userId, createdAt};
+ * the progress also reads "machineTasks" (done and damaged, see LeaderRoutes) and "warehouses"
+ * (products out, see StockRoutes).
  */
 package com.jalrodex.server;
 
@@ -366,12 +368,14 @@ class SaleRoutes {
         String orderId = order.get("orderId").getAsString();
         JsonObject stock = s.find("materialStocks", "orderId", orderId);
         int produced = 0;
+        int damaged = 0;
         JsonArray subItems = new JsonArray();
         for (JsonElement element : s.list("machineTasks")) {
             JsonObject task = element.getAsJsonObject();
             if (orderId.equals(task.get("orderId").getAsString())) {
                 int done = task.get("quantity").getAsInt() - task.get("surplus").getAsInt();
                 produced += done;
+                damaged += task.has("damage") ? task.get("damage").getAsInt() : 0;
                 JsonObject machine = s.find("machines", "machineId", task.get("machineId").getAsString());
                 subItems.add((machine == null ? "" : machine.get("name").getAsString() + ": ") + done + "/" + task.get("quantity").getAsInt() + unit(order));
             }
@@ -380,8 +384,10 @@ class SaleRoutes {
         stages.add(stage(stock != null ? 1 : 0, "原材料入库", stock == null ? "" : "库存 " + left(stock) + unit(order), "", new JsonArray()));
         stages.add(stage(subItems.size() > 0 ? 1 : 0, "加工中", "已分配 " + order.get("allocated").getAsInt() + "/" + order.get("quantity").getAsInt() + unit(order), "", subItems));
         stages.add(stage(produced > 0 ? 1 : 0, "成品入库", "已生产 " + produced + unit(order), String.valueOf(produced), new JsonArray()));
-        stages.add(stage(0, "成品出库", "", "", new JsonArray()));
-        stages.add(stage(0, "残品", "", "", new JsonArray()));
+        JsonObject warehouse = s.find("warehouses", "orderId", orderId);
+        int out = warehouse == null ? 0 : warehouse.get("outStock").getAsInt();
+        stages.add(stage(out > 0 ? 1 : 0, "成品出库", out > 0 ? "已出库 " + out + unit(order) : "", String.valueOf(out), new JsonArray()));
+        stages.add(stage(damaged > 0 ? -1 : 0, "残品", damaged > 0 ? damaged + unit(order) : "", String.valueOf(damaged), new JsonArray()));
         return stages;
     }
 

@@ -46,16 +46,21 @@ public class SaleTest extends TestSupport {
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals("宁波海天贸易\n订单金额\n6250.00\n已收款\n3000.00\n订单编号: o1\n创建日期: 2026-11-20\n", texts(rows.findViewHolderForAdapterPosition(1).itemView));
 
+        server.find("machineTasks", "taskId", "t1").addProperty("damage", 3);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity detail = next();
         RecyclerView sections = rows(detail, R.id.rv_sale);
         String shown = texts(sections);
-        assertTrue(shown, shown.contains("3250.00") && shown.contains("库存 600件") && shown.contains("材质\nQ235\n厚度\n2mm"));
+        assertTrue(shown, shown.contains("3250.00") && shown.contains("库存 600件") && shown.contains("材质\nQ235\n厚度\n2mm")
+                && shown.contains("成品出库\n已出库 40件") && shown.contains("残品\n3件"));
         row(sections, 1, R.id.tv_handling_round).performClick();
         assertTrue(texts(rows(detail, R.id.rv_sale)).contains("冲床1号: 80/200件"));
         row(rows(detail, R.id.rv_sale), 2, R.id.ll_history).performClick();
         Activity history = next();
-        assertTrue(texts(rows(history, R.id.rv_history)).contains("操作人员: 孙厂长\n2026-11-21 10:00:00\n订单数量\n修改前\n400\n修改后\n500"));
+        shown = texts(rows(history, R.id.rv_history));
+        assertTrue(shown.contains("操作人员: 孙厂长\n2026-11-21 10:00:00\n订单数量\n修改前\n400\n修改后\n500"));
+        pullDown(history, R.id.rv_history);
+        assertEquals(shown, texts(rows(history, R.id.rv_history)));
     }
 
     @Test
@@ -107,6 +112,7 @@ public class SaleTest extends TestSupport {
         assertEquals("杭州钱塘五金", ((TextView) row(form, 2, R.id.et_client)).getHint().toString());
         row(form, 2, R.id.iv_choose_client).performClick();
         chooseClient(edit, 0);
+        assertEquals("陈经理", ((TextView) row(rows(edit, R.id.prv_notedorderdetail), 2, R.id.et_contact_name)).getHint().toString());
         row(rows(edit, R.id.prv_notedorderdetail), 5, R.id.tv_edit_info).performClick();
         row(rows(edit, R.id.prv_notedorderdetail), 6, R.id.rl_chooseprocess).performClick();
         row(rows(edit, R.id.prv_notedorderdetail), 7, R.id.ll_item).performClick();
@@ -122,6 +128,7 @@ public class SaleTest extends TestSupport {
         assertEquals("wf1", sale.get("workflowId").getAsString());
         assertEquals("[{\"材质\":\"不锈钢\"},{\"厚度\":\"3mm\"}]", sale.get("properties").toString());
         assertEquals("k1", server.find("orders", "orderId", "o2").get("customerId").getAsString());
+        assertEquals("13900000001", server.find("customers", "customerId", "k1").get("phone").getAsString());
         Activity history = open("jalrodex://chiefSaleHistory?orderId=o2");
         String shown = texts(rows(history, R.id.rv_history));
         assertTrue(shown, shown.contains("客户名称\n修改前\n杭州钱塘五金\n修改后\n宁波海天贸易") && shown.contains("工艺\n修改前\n装配\n修改后\n冲压"));

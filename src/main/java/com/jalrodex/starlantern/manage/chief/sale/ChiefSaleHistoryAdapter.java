@@ -85,11 +85,12 @@ public class ChiefSaleHistoryAdapter extends RecyclerView.Adapter<ChiefSaleHisto
 
         /**
          * Each record is inflated into its own sub-row with the property, the before value and the
-         * after value. The sub-rows are added to llContent in record order.
+         * after value. llContent is cleared, then the sub-rows are added in record order.
          */
         public void onBind(ChiefSaleHistoryBean.ListBean bean) {
             tvName.setText("操作人员: " + bean.getOperator());
             tvTime.setText(bean.getTime());
+            llContent.removeAllViews();
             if (bean.getRecords()!=null&&bean.getRecords().size()>0){
                 for (int i=0;i<bean.getRecords().size();i++){
                     // Inflated with a null parent, so layout params on the sub-row's root element

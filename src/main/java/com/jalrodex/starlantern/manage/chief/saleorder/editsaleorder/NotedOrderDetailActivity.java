@@ -188,14 +188,15 @@ public class NotedOrderDetailActivity extends BaseMvpActivity<INotedOrderDetailV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK changes the row. Only the company name is replaced; contact name and
-        // phone stay as they were.
+        // Only RESULT_OK changes the row: company name, contact name and phone are replaced.
         switch (resultCode) {
             case RESULT_OK:
                 String companyName = data.getStringExtra("companyName");
                 // Index 2 is the client row in the resolveSrcData layout.
                 EditOrderClientInfo editOrderClientInfo = (EditOrderClientInfo) datas.get(2);
                 editOrderClientInfo.clientName = companyName;
+                editOrderClientInfo.contactName = data.getStringExtra("contractName");
+                editOrderClientInfo.contactPhone = data.getStringExtra("phone");
                 datas.set(2, editOrderClientInfo);
                 adapter.notifyDataSetChanged();
                 break;
