@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -85,6 +86,9 @@ public class ChiefMachineTest extends TestSupport {
         BarChart bars = data.findViewById(R.id.chart_bar);
         assertEquals(7, bars.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(33f, bars.getData().getDataSetByIndex(0).getEntryForIndex(3).getY(), 0);
+        assertTrue(((Checkable) data.findViewById(R.id.tv_week)).isChecked());
+        click(data, R.id.tv_day);
+        assertEquals("25件", text(data, R.id.tv_finished_amount));
     }
 
     @Test
@@ -106,6 +110,7 @@ public class ChiefMachineTest extends TestSupport {
         workshops.getChildAt(1).findViewById(R.id.ll_content).performClick();
         ChiefWorkshopStatisticsActivity workshop = next();
         assertEquals("2", workshop.getIntent().getData().getQueryParameter("workshopId"));
+        assertTrue(((Checkable) open("jalrodex://chiefWorkStatistics").findViewById(R.id.tv_month)).isChecked());
     }
 
     @Test
@@ -122,6 +127,7 @@ public class ChiefMachineTest extends TestSupport {
         workers.getChildAt(1).findViewById(R.id.ll_content).performClick();
         ChiefWorkerStatisticsActivity worker = next();
         assertEquals("李四的工作详情", text(worker, R.id.title));
+        assertTrue(((Checkable) open("jalrodex://chiefWorkshopStatistics?workshopId=1").findViewById(R.id.tv_week)).isChecked());
     }
 
     @Test
@@ -136,6 +142,7 @@ public class ChiefMachineTest extends TestSupport {
         LineChart line = worker.findViewById(R.id.chart_line);
         assertEquals(25f, line.getData().getDataSetByIndex(0).getEntryForIndex(14).getY(), 0);
         assertEquals(35f, line.getData().getDataSetByIndex(0).getEntryForIndex(16).getY(), 0);
+        assertTrue(((Checkable) open("jalrodex://chiefWorkerStatistics?userId=u3").findViewById(R.id.tv_month)).isChecked());
     }
 
     @Test

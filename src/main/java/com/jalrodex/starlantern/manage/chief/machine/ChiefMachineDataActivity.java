@@ -122,10 +122,11 @@ public class ChiefMachineDataActivity extends BaseMvpActivity<IChiefMachineView,
         tvMonth = (AppCompatCheckedTextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
         initDayWeekMonth();
-        // initDayWeekMonth first resets all three tabs, so Day is the only tab shown checked at
-        // start.
-        tvDay.setChecked(true);
-        tvDay.setTextColor(Color.WHITE);
+        // initDayWeekMonth first resets all three tabs, so the tab that type names is the only
+        // one shown checked at start.
+        AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
+        tvType.setChecked(true);
+        tvType.setTextColor(Color.WHITE);
         tvDate = (TextView) findViewById(R.id.tv_date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Shows today until a response supplies its own date.

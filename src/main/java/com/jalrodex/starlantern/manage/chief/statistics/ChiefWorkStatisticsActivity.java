@@ -124,10 +124,11 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
         tvWeek.setOnClickListener(this);
         tvMonth = (AppCompatCheckedTextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
-        // All three tabs are reset first, then Day is checked, matching the initial value of type.
+        // All three tabs are reset first, then the tab that type names is checked.
         initDayWeekMonth();
-        tvDay.setChecked(true);
-        tvDay.setTextColor(Color.WHITE);
+        AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
+        tvType.setChecked(true);
+        tvType.setTextColor(Color.WHITE);
 
         tvDate = (TextView) findViewById(R.id.tv_date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -128,11 +128,12 @@ public class ChiefWorkerStatisticsActivity extends BaseMvpActivity<IChiefWorkerS
         tvWeek.setOnClickListener(this);
         tvMonth = (AppCompatCheckedTextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
-        // Reset all three toggles before checking Day. Doing it the other way round would uncheck
-        // Day again.
+        // Reset all three toggles before checking the tab that type names. Doing it the other way
+        // round would uncheck it again.
         initDayWeekMonth();
-        tvDay.setChecked(true);
-        tvDay.setTextColor(Color.WHITE);
+        AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
+        tvType.setChecked(true);
+        tvType.setTextColor(Color.WHITE);
         tvDate = (TextView) findViewById(R.id.tv_date);
         ivDate = (ImageView) findViewById(R.id.iv_date);
         ivDate.setOnClickListener(this);

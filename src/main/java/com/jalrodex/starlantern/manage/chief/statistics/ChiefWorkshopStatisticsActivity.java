@@ -123,10 +123,11 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
         tvWeek.setOnClickListener(this);
         tvMonth = (AppCompatCheckedTextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
-        // Resets all three tabs to unchecked blue, then Day is marked as the active one.
+        // Resets all three tabs to unchecked blue, then the tab that type names is marked active.
         initDayWeekMonth();
-        tvDay.setChecked(true);
-        tvDay.setTextColor(Color.WHITE);
+        AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
+        tvType.setChecked(true);
+        tvType.setTextColor(Color.WHITE);
 
         tvDate = (TextView) findViewById(R.id.tv_date);
         ivDate = (ImageView) findViewById(R.id.iv_date);
