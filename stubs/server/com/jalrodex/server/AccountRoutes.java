@@ -78,9 +78,7 @@ class AccountRoutes {
                     }
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/company/select", r -> {
             JsonObject user = r.user();

@@ -52,9 +52,7 @@ class ChiefMachineRoutes {
                 group.add("machines", machines);
                 list.add(group);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/manager_machine/detail", r -> {
             JsonObject user = r.member();

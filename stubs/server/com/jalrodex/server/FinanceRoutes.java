@@ -103,15 +103,11 @@ class FinanceRoutes {
                     list.add(row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/manager_material/list", r -> {
             r.member();
-            JsonObject data = new JsonObject();
-            data.add("list", stockRows(s, "materialStocks", "quantity", "outQuantity", "chiefMaterialDetail"));
-            return data;
+            return StubServer.listOf(stockRows(s, "materialStocks", "quantity", "outQuantity", "chiefMaterialDetail"));
         });
         s.route("/manager_material", r -> {
             r.member();

@@ -133,9 +133,7 @@ class LeaderRoutes {
                 row.addProperty("link", "jalrodex://taskDetail?workshopId=" + workshopId + "&allocateId=" + id(order, "orderId"));
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/leader_allocate/assigning", r -> {
             String workshopId = id(workshop(s, r), "workshopId");
@@ -238,9 +236,7 @@ class LeaderRoutes {
                 row.addProperty("link", "jalrodex://finishTaskDetail?jobId=" + id(task, "taskId"));
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/leader_task/finish_detail", r -> {
             JsonObject task = s.get("machineTasks", "taskId", r.need("jobId", "请选择任务"));
@@ -347,9 +343,7 @@ class LeaderRoutes {
             row.addProperty("link", link + workshopId);
             list.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
+        return StubServer.listOf(list);
     }
 
     /** The workshop of the request's workshopId; refused unless the signed-in user leads it. */

@@ -48,9 +48,7 @@ class OccupationRoutes {
                 row.addProperty("applied", applying(s, id(user), workshop) != null);
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/worker_profession/apply_for", r -> {
             JsonObject user = r.member();
@@ -98,9 +96,7 @@ class OccupationRoutes {
                 row.addProperty("link", detailLink(year, number));
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         // the month's records, by date
         s.route("/worker_statistic_work/detail", r -> {
@@ -119,9 +115,7 @@ class OccupationRoutes {
                 row.addProperty("quantity", record.get("quantity").getAsString());
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
     }
 

@@ -99,9 +99,7 @@ class SaleRoutes {
                     rows.add(row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", rows);
-            return data;
+            return StubServer.listOf(rows);
         });
         s.route("/manager_sale_order/create", r -> {
             JsonObject user = r.member();

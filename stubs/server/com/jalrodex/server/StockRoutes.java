@@ -79,7 +79,7 @@ class StockRoutes {
                     list.add(row);
                 }
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/leader_material/order", r -> {
             r.member();
@@ -127,7 +127,7 @@ class StockRoutes {
                 row.addProperty("link", "jalrodex://materialDetail?orderId=" + stock.get("orderId").getAsString());
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/leader_material", r -> {
             r.member();
@@ -168,7 +168,7 @@ class StockRoutes {
                             "jalrodex://productStorage?type=1&allocateId=" + product.get("allocateId").getAsString()));
                 }
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/leader_products/stored", r -> {
             r.member();
@@ -182,7 +182,7 @@ class StockRoutes {
                             "jalrodex://productStorage?type=2&warehouseId=" + warehouse.get("warehouseId").getAsString()));
                 }
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/leader_products/detail", r -> {
             r.member();
@@ -265,7 +265,7 @@ class StockRoutes {
             row.addProperty("link", "jalrodex://deviceMendCheckMachine?machineId=" + machineId);
             group.getAsJsonArray("machines").add(row);
         }
-        return listOf(list);
+        return StubServer.listOf(list);
     }
 
     /** The machine of the machineId parameter, in one of the signed-in leader's workshops. */
@@ -345,12 +345,6 @@ class StockRoutes {
         data.addProperty("quantity", order.get("quantity").getAsString());
         data.add("info", customer(s, order));
         data.add("properties", workflow(s, order).get("properties"));
-        return data;
-    }
-
-    private static JsonObject listOf(JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add("list", list);
         return data;
     }
 }

@@ -142,6 +142,13 @@ public class StubServer {
         return object;
     }
 
+    /** The answer {list} of a plain list. */
+    static JsonObject listOf(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
     public synchronized String newId() {
         return String.valueOf(++nextId);
     }

@@ -187,9 +187,7 @@ class TaskRoutes {
                     list.add(row(task, "quantity"));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return StubServer.listOf(list);
         });
         s.route("/machine_task/info", r -> {
             JsonObject user = r.member();

@@ -46,7 +46,7 @@ class TeamRoutes {
                 row.addProperty("applied", openOf(s, "teamApplies", id(user), team) != null);
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/worker_team/apply", r -> {
             JsonObject user = notInTeam(s, r.member());
@@ -84,7 +84,7 @@ class TeamRoutes {
                 row.add("inviteId", invite.get("inviteId"));
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/worker_team_member/accept", r -> {
             JsonObject user = r.member();
@@ -120,7 +120,7 @@ class TeamRoutes {
                 row.add("applyId", apply.get("applyId"));
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/worker_team_leader/accept", r -> {
             JsonObject apply = ledApply(s, r);
@@ -154,7 +154,7 @@ class TeamRoutes {
                     list.add(row);
                 }
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
         s.route("/worker_team_leader/invite", r -> {
             JsonObject team = led(s, r);
@@ -215,12 +215,6 @@ class TeamRoutes {
         return row;
     }
 
-    private static JsonObject listOf(JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
-    }
-
     private static List<JsonObject> members(StubServer s, JsonObject team) {
         List<JsonObject> members = new ArrayList<>();
         for (JsonElement element : s.list("teamMembers")) {
@@ -246,7 +240,7 @@ class TeamRoutes {
             row.addProperty("me", each.get("userId").getAsString().equals(id(user)));
             list.add(row);
         }
-        JsonObject data = listOf(list);
+        JsonObject data = StubServer.listOf(list);
         data.add("teamId", team.get("teamId"));
         data.addProperty("leader", leaderId.equals(id(user)));
         data.addProperty("hasApplying", !open(s, "teamApplies", "teamId", team.get("teamId").getAsString()).isEmpty());
