@@ -64,14 +64,14 @@ public class MyApplication extends BaseApplication {
     @Override
     protected HashMap<UrlName, String> getUrls() {
         HashMap<UrlName, String> urls = new HashMap<>();
-        urls.put(UrlName.CITY_LIST, "http://app.service-host.example/region");
-        urls.put(UrlName.UPLOAD_IMAGE, "http://app.service-host.example/upload/img");
-        urls.put(UrlName.LOGIN, "http://app.service-host.example/login");
-        urls.put(UrlName.SMS_GET_CODE, "http://app.service-host.example/sms/getcode");
-        urls.put(UrlName.SMS_CHECK, "http://app.service-host.example/sms/check");
-        urls.put(UrlName.FORGET_PASSWORD, "http://app.service-host.example/forgetpassword");
-        urls.put(UrlName.REGISTER, "http://app.service-host.example/register");
-        urls.put(UrlName.CHECK_UPDATE_APP, "http://app.service-host.example/version");
+        urls.put(UrlName.CITY_LIST, "https://app.service-host.example/region");
+        urls.put(UrlName.UPLOAD_IMAGE, "https://app.service-host.example/upload/img");
+        urls.put(UrlName.LOGIN, "https://app.service-host.example/login");
+        urls.put(UrlName.SMS_GET_CODE, "https://app.service-host.example/sms/getcode");
+        urls.put(UrlName.SMS_CHECK, "https://app.service-host.example/sms/check");
+        urls.put(UrlName.FORGET_PASSWORD, "https://app.service-host.example/forgetpassword");
+        urls.put(UrlName.REGISTER, "https://app.service-host.example/register");
+        urls.put(UrlName.CHECK_UPDATE_APP, "https://app.service-host.example/version");
 
         return urls;
     }
@@ -112,7 +112,7 @@ public class MyApplication extends BaseApplication {
         Map<String, String> params = new HashMap<>();
         params.put("deviceToken", deviceToken);
         params.put("deviceType", "1");
-        networkRequest.get("http://app.service-host.example/user/setpushtoken", params, false, new NetworkCallback<Object>() {
+        networkRequest.get("https://app.service-host.example/user/setpushtoken", params, false, new NetworkCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
 

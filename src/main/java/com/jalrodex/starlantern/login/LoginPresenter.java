@@ -18,7 +18,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         showProgress();
-        networkRequest.post("http://app.service.example/user/code", params, false, new NetworkCallback<Object>() {
+        networkRequest.post("https://app.service.example/user/code", params, false, new NetworkCallback<Object>() {
             @Override
             protected void onSuccess(Object response) {
                 hideProgress();
@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         params.put("phone", phone);
         params.put("code", code);
         showProgress();
-        networkRequest.get("http://app.service.example/user/login", params, false, new NetworkCallback<LoginBean>() {
+        networkRequest.get("https://app.service.example/user/login", params, false, new NetworkCallback<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean response) {
                 hideProgress();
@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         params.put("type", type);
         params.put("openId", openId);
         showProgress();
-        networkRequest.get("http://app.service.example/user/quick", params, false, new NetworkCallback<LoginBean>() {
+        networkRequest.get("https://app.service.example/user/quick", params, false, new NetworkCallback<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean response) {
                 hideProgress();

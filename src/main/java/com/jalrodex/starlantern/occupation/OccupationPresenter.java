@@ -17,7 +17,7 @@ public class OccupationPresenter extends BasePresenter<IOccupationView>{
      */
     public void loadData(){
         showFirstProgress();
-        networkRequest.get("http://app.service.example/worker_profession", null, true, new NetworkCallback<OccupationBean>() {
+        networkRequest.get("https://app.service.example/worker_profession", null, true, new NetworkCallback<OccupationBean>() {
             @Override
             protected void onSuccess(OccupationBean response) {
                 hideProgress();

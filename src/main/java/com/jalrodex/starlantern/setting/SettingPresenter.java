@@ -12,7 +12,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
 
     public void loadData() {
         showProgress();
-        networkRequest.get("http://app.service.example/setting/info", null, true, new NetworkCallback<SettingBean>() {
+        networkRequest.get("https://app.service.example/setting/info", null, true, new NetworkCallback<SettingBean>() {
             @Override
             protected void onSuccess(SettingBean response) {
                 hideProgress();
@@ -37,7 +37,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
             params.put("weiboId", weiboId);
         }
 
-        networkRequest.get("http://app.service.example/setting", params,true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/setting", params,true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();

@@ -14,7 +14,7 @@ public class GroupHomePresenter extends BasePresenter<IGroupHomeView> {
      */
     public void create() {
         showProgress();
-        String url = "http://app.sample-host.example/worker_team_leader/create";
+        String url = "https://app.sample-host.example/worker_team_leader/create";
         networkRequest.get(url, null, true, new NetworkCallback<GroupHomeBean>() {
             @Override
             protected void onSuccess(GroupHomeBean response) {
@@ -36,7 +36,7 @@ public class GroupHomePresenter extends BasePresenter<IGroupHomeView> {
      */
     public void loadData() {
         showProgress();
-        String url = "http://app.sample-host.example/worker_team";
+        String url = "https://app.sample-host.example/worker_team";
         networkRequest.get(url, null, true, new NetworkCallback<GroupHomeBean>() {
             @Override
             protected void onSuccess(GroupHomeBean response) {

@@ -37,9 +37,9 @@ public class WorkShopListActivity extends BaseMvpActivity<IWorkShopListView, Wor
      * Indexed by the host constants above: 0 job process, 1 task assign, 2 task finish.
      */
     private String[] urls = new String[]{
-            "http://app.workshop-hub.example/leader_profession/workshops",
-            "http://app.workshop-hub.example/leader_allocate/mine",
-            "http://app.workshop-hub.example/leader_task/workshops"
+            "https://app.workshop-hub.example/leader_profession/workshops",
+            "https://app.workshop-hub.example/leader_allocate/mine",
+            "https://app.workshop-hub.example/leader_task/workshops"
     };
     private WorkShopListAdapter adapter;
     private String hostUrl;

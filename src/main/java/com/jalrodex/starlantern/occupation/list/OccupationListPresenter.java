@@ -13,7 +13,7 @@ public class OccupationListPresenter extends BasePresenter<IOccupationListView>{
      */
     public void loadData(){
         showFirstProgress();
-        networkRequest.get("http://app.service.example/worker_profession/list", null, true, new NetworkCallback<OccupationListBean>() {
+        networkRequest.get("https://app.service.example/worker_profession/list", null, true, new NetworkCallback<OccupationListBean>() {
             @Override
             protected void onSuccess(OccupationListBean response) {
                 hideProgress();
@@ -37,7 +37,7 @@ public class OccupationListPresenter extends BasePresenter<IOccupationListView>{
         Map<String, String> params = new HashMap<>();
         params.put("workshopLeaderId", workshopLeaderId);
         // The response body is not read here; only the fact of success is used.
-        networkRequest.get("http://app.service.example/worker_profession/apply_for", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/worker_profession/apply_for", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object response) {
                 getView().onApplySuc();

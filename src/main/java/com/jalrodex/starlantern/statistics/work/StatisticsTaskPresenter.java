@@ -12,7 +12,7 @@ public class StatisticsTaskPresenter extends BasePresenter<IStatisticsTaskView> 
 
         showProgress();
 
-        String url = "http://app.service-host.example/worker_statistic_work";
+        String url = "https://app.service-host.example/worker_statistic_work";
 
         networkRequest.get(url, null, true, new NetworkCallback<StatisticsTaskBean>() {
             @Override

@@ -12,7 +12,7 @@ public class WorkDetailPresenter extends BasePresenter<IWorkDetailView> {
 
         showProgress();
 
-        String url = "http://app.service-host.example/worker_statistic_work/detail";
+        String url = "https://app.service-host.example/worker_statistic_work/detail";
 
         Map<String, String> params = new HashMap<>();
         params.put("year", year);

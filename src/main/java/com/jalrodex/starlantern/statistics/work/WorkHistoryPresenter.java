@@ -12,7 +12,7 @@ public class WorkHistoryPresenter extends BasePresenter<IWorkHistoryView> {
 
         showProgress();
 
-        String url = "http://app.service-host.example/worker_statistic_work/history";
+        String url = "https://app.service-host.example/worker_statistic_work/history";
 
         networkRequest.get(url, null, true, new NetworkCallback<WorkHistoryBean>() {
             @Override

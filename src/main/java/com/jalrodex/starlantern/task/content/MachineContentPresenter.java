@@ -12,7 +12,7 @@ public class MachineContentPresenter extends BasePresenter<IMachineContentView> 
         showFirstProgress();
         Map<String, String> params = new HashMap<>();
         params.put("machineId", machineId);
-        String url = "http://api.taskhub.example/machine_task/aggregated";
+        String url = "https://api.taskhub.example/machine_task/aggregated";
         networkRequest.get(url, params, true, new NetworkCallback<MachineContentBean>() {
             @Override
             protected void onSuccess(MachineContentBean response) {

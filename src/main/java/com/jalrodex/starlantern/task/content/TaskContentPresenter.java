@@ -12,7 +12,7 @@ public class TaskContentPresenter extends BasePresenter<ITaskContentView> {
         showFirstProgress();
         Map<String, String> params = new HashMap<>();
         params.put("taskId", taskId);
-        String url = "http://api.taskhub.example/machine_task/info";
+        String url = "https://api.taskhub.example/machine_task/info";
         networkRequest.get(url, params, true, new NetworkCallback<TaskContentBean>() {
             @Override
             protected void onSuccess(TaskContentBean response) {
@@ -31,7 +31,7 @@ public class TaskContentPresenter extends BasePresenter<ITaskContentView> {
         showProgress();
         Map<String,String> params = new HashMap<>();
         params.put("taskId",taskId);
-        String url = "http://api.taskhub.example/leader_machine_task/cancel";
+        String url = "https://api.taskhub.example/leader_machine_task/cancel";
         networkRequest.get(url, params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object o) {

@@ -12,7 +12,7 @@ public class TaskHistoryPresenter extends BasePresenter<ITaskHistoryView> {
         showFirstProgress();
         Map<String, String> params = new HashMap<>();
         params.put("machineId", machineId);
-        String url = "http://api.taskhub.example/machine_task/history";
+        String url = "https://api.taskhub.example/machine_task/history";
         networkRequest.get(url, params, true, new NetworkCallback<TaskHistoryBean>() {
             @Override
             protected void onSuccess(TaskHistoryBean response) {

@@ -17,7 +17,7 @@ public class MachinePresenter extends BasePresenter<IMachineView> {
         Map<String, String> params = new HashMap<>();
         params.put("machineId", machineId);
 
-        networkRequest.get("http://app.service.example/machine_task", params, true,new NetworkCallback<MachineBean>() {
+        networkRequest.get("https://app.service.example/machine_task", params, true,new NetworkCallback<MachineBean>() {
             @Override
             protected void onSuccess(MachineBean response) {
                 hideProgress();

@@ -9,7 +9,7 @@ import java.util.Map;
 public class GroupLeaderPresenter extends BasePresenter<IGroupLeaderView> {
     public void loadData() {
         showFirstProgress();
-        networkRequest.get("http://app.teamhost.example/worker_team/dashboard", null, true, new NetworkCallback<GroupLeaderBean>() {
+        networkRequest.get("https://app.teamhost.example/worker_team/dashboard", null, true, new NetworkCallback<GroupLeaderBean>() {
             @Override
             protected void onSuccess(GroupLeaderBean response) {
                 hideProgress();
@@ -28,7 +28,7 @@ public class GroupLeaderPresenter extends BasePresenter<IGroupLeaderView> {
         Map<String, String> params = new HashMap<>();
         params.put("teamId", teamId);
         params.put("userId", userId);
-        networkRequest.get("http://app.teamhost.example/worker_team_leader/kick_out", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.teamhost.example/worker_team_leader/kick_out", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
                 hideProgress();
@@ -47,7 +47,7 @@ public class GroupLeaderPresenter extends BasePresenter<IGroupLeaderView> {
         Map<String, String> params = new HashMap<>();
         params.put("teamId", teamId);
         params.put("userId", userId);
-        networkRequest.get("http://app.teamhost.example/worker_team_leader/turnover", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.teamhost.example/worker_team_leader/turnover", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
                 hideProgress();
@@ -65,7 +65,7 @@ public class GroupLeaderPresenter extends BasePresenter<IGroupLeaderView> {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("teamId", teamId);
-        networkRequest.get("http://app.teamhost.example/worker_team_leader/dismiss", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.teamhost.example/worker_team_leader/dismiss", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
                 hideProgress();
@@ -83,7 +83,7 @@ public class GroupLeaderPresenter extends BasePresenter<IGroupLeaderView> {
         showProgress();
         Map<String,String> params = new HashMap<>();
         params.put("teamId",teamId);
-        networkRequest.get("http://app.teamhost.example/worker_team/quit", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.teamhost.example/worker_team/quit", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
                 hideProgress();

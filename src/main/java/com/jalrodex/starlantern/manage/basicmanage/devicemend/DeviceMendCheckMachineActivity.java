@@ -36,8 +36,8 @@ public class DeviceMendCheckMachineActivity extends BaseMvpActivity<IDeviceMendC
     private String stateUrl;
     private TextView tvMachineStateDesc;
     private final String[] stateUrls = new String[]{
-            "http://app.workshop-hub.example/leader_machine_repair/shutdown",
-            "http://app.workshop-hub.example/leader_machine_repair/resume"};
+            "https://app.workshop-hub.example/leader_machine_repair/shutdown",
+            "https://app.workshop-hub.example/leader_machine_repair/resume"};
 
 
     @Override

@@ -11,7 +11,7 @@ public class DeviceMendCheckMachinePresenter extends BasePresenter<IDeviceMendCh
         HashMap<String, String> params = new HashMap<>();
         params.put("machineId", machineId);
         // The detail is fetched by machineId. The result reaches onLoadSuccess as a refresh.
-        networkRequest.get("http://app.workshop-hub.example/leader_machine_repair/info", params, true, new NetworkCallback<CheckMachineBean>() {
+        networkRequest.get("https://app.workshop-hub.example/leader_machine_repair/info", params, true, new NetworkCallback<CheckMachineBean>() {
             @Override
             protected void onSuccess(CheckMachineBean bean) {
                 hideProgress();

@@ -34,8 +34,8 @@ public class DeviceMendMachineListActivity extends BaseMvpActivity<IDeviceMendMa
     /**
      * Index 0 serves the repair host, index 1 the history host.
      */
-    private final String[] urls = new String[]{"http://app.workshop-hub.example/leader_machine_repair",
-            "http://app.workshop-hub.example/leader_machine_history/list"};
+    private final String[] urls = new String[]{"https://app.workshop-hub.example/leader_machine_repair",
+            "https://app.workshop-hub.example/leader_machine_history/list"};
     private DeviceMendMachineListAdapter adapter;
     private MachineListBean machineListBean;
 

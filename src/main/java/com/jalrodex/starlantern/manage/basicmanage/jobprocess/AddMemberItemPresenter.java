@@ -12,7 +12,7 @@ public class AddMemberItemPresenter extends BasePresenter<IAddMemberItemView> {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        networkRequest.get("http://app.service.example/leader_profession/new_worker", params, true, new NetworkCallback<AddMemberDetailBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/new_worker", params, true, new NetworkCallback<AddMemberDetailBean>() {
             @Override
             protected void onSuccess(AddMemberDetailBean data) {
                 hideProgress();
@@ -33,7 +33,7 @@ public class AddMemberItemPresenter extends BasePresenter<IAddMemberItemView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId", workshopId);
         params.put("userId", userId);
-        networkRequest.get("http://app.service.example/leader_profession/invite", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/leader_profession/invite", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();

@@ -18,7 +18,7 @@ public class HaveMemberItemPresenter extends BasePresenter<IHaveMemberItemView> 
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        networkRequest.get("http://app.workshop-service.example/leader_profession/new_worker", params, true, new NetworkCallback<HaveMemberDetailBean>() {
+        networkRequest.get("https://app.workshop-service.example/leader_profession/new_worker", params, true, new NetworkCallback<HaveMemberDetailBean>() {
 
             @Override
             protected void onSuccess(HaveMemberDetailBean response) {
@@ -42,7 +42,7 @@ public class HaveMemberItemPresenter extends BasePresenter<IHaveMemberItemView> 
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("workshopId", workshopId);
-        networkRequest.get("http://app.workshop-service.example/leader_profession/kick_out", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.workshop-service.example/leader_profession/kick_out", params, true, new NetworkCallback() {
 
             @Override
             protected void onSuccess(Object response) {

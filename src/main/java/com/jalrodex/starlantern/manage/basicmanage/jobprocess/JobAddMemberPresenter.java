@@ -17,7 +17,7 @@ public class JobAddMemberPresenter extends BasePresenter<IJobAddMemberView> {
             params = new HashMap<>();
             params.put("name", name);
         }
-        networkRequest.get("http://app.workshop-service.example/leader_profession/new_workers", params, true, new NetworkCallback<AddMemberListBean>() {
+        networkRequest.get("https://app.workshop-service.example/leader_profession/new_workers", params, true, new NetworkCallback<AddMemberListBean>() {
 
             @Override
             protected void onSuccess(AddMemberListBean response) {
@@ -49,7 +49,7 @@ public class JobAddMemberPresenter extends BasePresenter<IJobAddMemberView> {
         if (!TextUtils.isEmpty(name)){
             params.put("name", name);
         }
-        networkRequest.get("http://app.workshop-service.example/leader_profession/new_workers", params, true, new NetworkCallback<AddMemberListBean>() {
+        networkRequest.get("https://app.workshop-service.example/leader_profession/new_workers", params, true, new NetworkCallback<AddMemberListBean>() {
 
             @Override
             protected void onSuccess(AddMemberListBean response) {

@@ -13,7 +13,7 @@ public class JobApplyItemPresenter extends BasePresenter<IJobApplyItemView> {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("applyId",applyId);
-        networkRequest.get("http://app.service.example/leader_profession/apply_detail", params, true, new NetworkCallback<ApplyDetailBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/apply_detail", params, true, new NetworkCallback<ApplyDetailBean>() {
             @Override
             protected void onSuccess(ApplyDetailBean applyDetailBean) {
                 hideProgress();
@@ -35,7 +35,7 @@ public class JobApplyItemPresenter extends BasePresenter<IJobApplyItemView> {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("applyId",applyId);
-        networkRequest.get("http://app.service.example/leader_profession/accept", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/leader_profession/accept", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 hideProgress();
@@ -58,7 +58,7 @@ public class JobApplyItemPresenter extends BasePresenter<IJobApplyItemView> {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("applyId",applyId);
-        networkRequest.get("http://app.service.example/leader_profession/refuse", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/leader_profession/refuse", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 hideProgress();

@@ -13,7 +13,7 @@ public class JobApplyPresenter extends BasePresenter<IJobApplyView> {
         showFirstProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId", workShopId);
-        networkRequest.get("http://app.service.example/leader_profession/candidates", params, true, new NetworkCallback<JobApplyListBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/candidates", params, true, new NetworkCallback<JobApplyListBean>() {
             @Override
             protected void onSuccess(JobApplyListBean jobListBean) {
                 hideProgress();
@@ -38,7 +38,7 @@ public class JobApplyPresenter extends BasePresenter<IJobApplyView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId", workShopId);
         params.put("wp",wp);
-        networkRequest.get("http://app.service.example/leader_profession/candidates", params, true, new NetworkCallback<JobApplyListBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/candidates", params, true, new NetworkCallback<JobApplyListBean>() {
             @Override
             protected void onSuccess(JobApplyListBean jobListBean) {
                 hideProgress();

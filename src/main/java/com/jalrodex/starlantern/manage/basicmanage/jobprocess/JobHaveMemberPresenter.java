@@ -18,7 +18,7 @@ public class JobHaveMemberPresenter extends BasePresenter<IJobHaveMemberView> {
         if(!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }
-        networkRequest.get("http://app.service.example/leader_profession/workers", params, true, new NetworkCallback<HaveMemberListBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/workers", params, true, new NetworkCallback<HaveMemberListBean>() {
             @Override
             protected void onSuccess(HaveMemberListBean haveMemberListBean) {
                 hideProgress();
@@ -46,7 +46,7 @@ public class JobHaveMemberPresenter extends BasePresenter<IJobHaveMemberView> {
         if(!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }
-        networkRequest.get("http://app.service.example/leader_profession/workers", params, true, new NetworkCallback<HaveMemberListBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/workers", params, true, new NetworkCallback<HaveMemberListBean>() {
             @Override
             protected void onSuccess(HaveMemberListBean haveMemberListBean) {
                 hideProgress();

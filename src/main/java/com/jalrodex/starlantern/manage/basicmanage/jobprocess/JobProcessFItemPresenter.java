@@ -13,7 +13,7 @@ public class JobProcessFItemPresenter extends BasePresenter<IJobProcessFItemView
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId",workshopId);
-        networkRequest.get("http://app.service.example/leader_profession/workshop", params, true, new NetworkCallback<JobProcessItemBean>() {
+        networkRequest.get("https://app.service.example/leader_profession/workshop", params, true, new NetworkCallback<JobProcessItemBean>() {
             @Override
             protected void onSuccess(JobProcessItemBean jobProcessItemBean) {
                 hideProgress();

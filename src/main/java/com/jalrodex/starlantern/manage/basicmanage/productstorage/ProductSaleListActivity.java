@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class ProductSaleListActivity extends BaseMvpActivity<IProductSaleListVew, ProductSaleListPresenter> implements IProductSaleListVew{
     public final static String IN_STOCK_HOST = "leaderProductInStock";
     public final static String OUT_STOCK_HOST = "leaderProductOutStock";
-    public final String[] urls ={"http://app.lamp-backend.example/leader_products/finished",
-            "http://app.lamp-backend.example/leader_products/stored"};
+    public final String[] urls ={"https://app.lamp-backend.example/leader_products/finished",
+            "https://app.lamp-backend.example/leader_products/stored"};
     private ProductSaleListAdapter adapter;
     private String hostUrl;
     private String url;

@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
  * allocateId are read from the query of the launch URI.
  */
 public class ProductStorageActivity extends BaseMvpActivity<IProductStorageView, ProductStoragePresenter> implements IProductStorageView, View.OnClickListener {
-    private final String[] detailUrls = {"http://app.lamp-backend.example/leader_products/detail",
-            "http://app.lamp-backend.example/leader_products/entry"};
-    private final String[] stockUrls = {"http://app.lamp-backend.example/leader_products/input",
-            "http://app.lamp-backend.example/leader_products/output"};
+    private final String[] detailUrls = {"https://app.lamp-backend.example/leader_products/detail",
+            "https://app.lamp-backend.example/leader_products/entry"};
+    private final String[] stockUrls = {"https://app.lamp-backend.example/leader_products/input",
+            "https://app.lamp-backend.example/leader_products/output"};
 
     private String count;
     private String stock;

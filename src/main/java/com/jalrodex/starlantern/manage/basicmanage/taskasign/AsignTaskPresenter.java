@@ -17,7 +17,7 @@ public class AsignTaskPresenter extends BasePresenter<IAsignTaskView> {
         map.put("allocateId", allocateId);
         map.put("machineId", machineId);
         map.put("quantity", num);
-        networkRequest.get("http://app.service-host.example/leader_allocate/allocate", map, true, new NetworkCallback<Object>() {
+        networkRequest.get("https://app.service-host.example/leader_allocate/allocate", map, true, new NetworkCallback<Object>() {
             @Override
             protected void onSuccess(Object response) {
                 hideProgress();

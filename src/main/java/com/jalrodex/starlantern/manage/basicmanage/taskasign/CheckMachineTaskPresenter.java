@@ -24,7 +24,7 @@ public class CheckMachineTaskPresenter extends BasePresenter<ICheckMachineTaskVi
         params.put("machineId", machineId);
         // The result is always passed with refresh set to true; failures go to onError only after
         // progress is hidden.
-        networkRequest.get("http://app.workshop.example/machine_task", params, true, new NetworkCallback<MachineTasksBean>() {
+        networkRequest.get("https://app.workshop.example/machine_task", params, true, new NetworkCallback<MachineTasksBean>() {
             @Override
             protected void onSuccess(MachineTasksBean data) {
                 hideProgress();
@@ -48,7 +48,7 @@ public class CheckMachineTaskPresenter extends BasePresenter<ICheckMachineTaskVi
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("taskId", taskId);
-        networkRequest.get("http://app.workshop.example/leader_machine_task/terminate_current", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.workshop.example/leader_machine_task/terminate_current", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();
@@ -75,7 +75,7 @@ public class CheckMachineTaskPresenter extends BasePresenter<ICheckMachineTaskVi
         // The whole list goes as one JSON array string in a single parameter, in display order,
         // e.g. ["a","b"].
         params.put("taskIds", new Gson().toJson(taskIds));
-        networkRequest.get("http://app.workshop.example/leader_machine_task/reorder", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.workshop.example/leader_machine_task/reorder", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();

@@ -14,7 +14,7 @@ public class TaskDetailPresenter extends BasePresenter<ITaskDetailView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId", workshopId);
         params.put("allocateId", allocateId);
-        networkRequest.get("http://app.workshop.example/leader_allocate/assigning", params, true, new NetworkCallback<UnAsignTaskDetailBean>() {
+        networkRequest.get("https://app.workshop.example/leader_allocate/assigning", params, true, new NetworkCallback<UnAsignTaskDetailBean>() {
             // The result is always passed with refresh set to true; failures reach onError after
             // progress is hidden.
             @Override

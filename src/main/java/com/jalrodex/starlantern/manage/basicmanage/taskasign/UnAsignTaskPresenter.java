@@ -15,7 +15,7 @@ public class UnAsignTaskPresenter extends BasePresenter<IUnAsignTaskView> {
         showFirstProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("workshopId", workshopId);
-        networkRequest.get("http://app.service.example/leader_allocate/available", params, true, new NetworkCallback<UnAsignTaskListBean>() {
+        networkRequest.get("https://app.service.example/leader_allocate/available", params, true, new NetworkCallback<UnAsignTaskListBean>() {
             @Override
             protected void onSuccess(UnAsignTaskListBean unAsignTaskListBean) {
                 // Progress is hidden on both paths before the view is told.

@@ -23,7 +23,7 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
         showProgress();
         HashMap<String,String> params = new HashMap<>();
         params.put("orderId",orderId);
-        networkRequest.get("http://app.example/manager_sale_order/incomes", params, true,new NetworkCallback<InComeDetailBean>(){
+        networkRequest.get("https://app.example/manager_sale_order/incomes", params, true,new NetworkCallback<InComeDetailBean>(){
 
             @Override
             protected void onSuccess(InComeDetailBean inComeDetailBean){
@@ -46,7 +46,7 @@ public class CheckIncomeDetailPresenter extends BasePresenter<ICheckIncomeDetail
         HashMap<String,String> params = new HashMap<>();
         params.put("orderId",orderId);
         params.put("wp",wp);
-        networkRequest.get("http://app.example/manager_sale_order/incomes", params, true,new NetworkCallback<InComeDetailBean>(){
+        networkRequest.get("https://app.example/manager_sale_order/incomes", params, true,new NetworkCallback<InComeDetailBean>(){
 
             @Override
             protected void onSuccess(InComeDetailBean inComeDetailBean){

@@ -10,7 +10,7 @@ public class InOutRecordListPresenter extends BasePresenter<IInOutRecordListView
 
     public void loadData() {
         showFirstProgress();
-        networkRequest.get("http://app.example/manager_bill/list", null, true, new NetworkCallback<InOutRecordListBean>() {
+        networkRequest.get("https://app.example/manager_bill/list", null, true, new NetworkCallback<InOutRecordListBean>() {
             @Override
             protected void onSuccess(InOutRecordListBean response) {
                 hideProgress();
@@ -35,7 +35,7 @@ public class InOutRecordListPresenter extends BasePresenter<IInOutRecordListView
         Map<String, String> params = new HashMap<>();
         params.put("wp", wp);
 
-        networkRequest.get("http://app.example/manager_bill/list", params, true, new NetworkCallback<InOutRecordListBean>() {
+        networkRequest.get("https://app.example/manager_bill/list", params, true, new NetworkCallback<InOutRecordListBean>() {
             @Override
             protected void onSuccess(InOutRecordListBean response) {
                 getView().onLoadSuccess(response, false);

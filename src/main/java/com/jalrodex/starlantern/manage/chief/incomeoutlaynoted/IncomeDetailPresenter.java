@@ -17,7 +17,7 @@ public class IncomeDetailPresenter extends BasePresenter<IIncomeDetailView> {
         Map<String, String> params = new HashMap<>();
         params.put("recordId", recordId);
 
-        networkRequest.get("http://app.example/manager_bill", params, true, new NetworkCallback<IncomeDetailBean>() {
+        networkRequest.get("https://app.example/manager_bill", params, true, new NetworkCallback<IncomeDetailBean>() {
             @Override
             protected void onSuccess(IncomeDetailBean response) {
                 hideProgress();

@@ -14,7 +14,7 @@ public class ChiefProductListPresenter extends BasePresenter<IChiefProductListVi
         showFirstProgress();
 
         // No wp parameter is sent here, and the result replaces the view's data (isClear is true).
-        networkRequest.get("http://app.host.example/manager_product/list", null, true, new NetworkCallback<ChiefProductListBean>() {
+        networkRequest.get("https://app.host.example/manager_product/list", null, true, new NetworkCallback<ChiefProductListBean>() {
             @Override
             protected void onSuccess(ChiefProductListBean data) {
                 hideProgress();
@@ -41,7 +41,7 @@ public class ChiefProductListPresenter extends BasePresenter<IChiefProductListVi
         Map<String, String> params = new HashMap<>();
         params.put("wp", wp);
 
-        networkRequest.get("http://app.host.example/manager_product/list", params, true, new NetworkCallback<ChiefProductListBean>() {
+        networkRequest.get("https://app.host.example/manager_product/list", params, true, new NetworkCallback<ChiefProductListBean>() {
             @Override
             protected void onSuccess(ChiefProductListBean data) {
                 getView().onLoadSuccess(data, false);

@@ -16,7 +16,7 @@ public class ProductDetailPresenter extends BasePresenter<IProductDetailView>{
         Map<String, String> param = new HashMap<>();
         // orderId is the only parameter and is sent exactly as the activity read it.
         param.put("orderId", orderId);
-        networkRequest.get("http://app.host.example/manager_product", param, true, new NetworkCallback<ChiefProductDetailBean>() {
+        networkRequest.get("https://app.host.example/manager_product", param, true, new NetworkCallback<ChiefProductDetailBean>() {
             @Override
             protected void onSuccess(ChiefProductDetailBean data) {
                 hideProgress();

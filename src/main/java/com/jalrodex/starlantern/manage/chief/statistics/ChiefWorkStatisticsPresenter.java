@@ -19,7 +19,7 @@ public class ChiefWorkStatisticsPresenter extends BasePresenter<IChiefWorkStatis
 
         // Both callbacks hide the progress shown above. On failure the view is not told, so the
         // screen keeps its previous data.
-        networkRequest.get("http://app.factory-stats.example/manager_work/factory", params, true, new NetworkCallback<ChiefWorkStatisticsBean>() {
+        networkRequest.get("https://app.factory-stats.example/manager_work/factory", params, true, new NetworkCallback<ChiefWorkStatisticsBean>() {
             @Override
             protected void onSuccess(ChiefWorkStatisticsBean response) {
                 hideProgress();

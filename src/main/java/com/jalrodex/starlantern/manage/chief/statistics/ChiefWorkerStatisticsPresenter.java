@@ -20,7 +20,7 @@ public class ChiefWorkerStatisticsPresenter
         params.put("type", type);
         params.put("date", date);
         params.put("userId", userId);
-        networkRequest.get("http://app.example/manager_work/worker", params, true, new
+        networkRequest.get("https://app.example/manager_work/worker", params, true, new
                 NetworkCallback<ChiefWorkerStatisticsBean>() {
                     @Override
                     protected void onSuccess(ChiefWorkerStatisticsBean response) {

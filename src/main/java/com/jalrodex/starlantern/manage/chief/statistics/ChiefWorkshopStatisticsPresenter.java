@@ -18,7 +18,7 @@ public class ChiefWorkshopStatisticsPresenter extends BasePresenter<IChiefWorksh
         params.put("type", type);
         params.put("date", date);
         params.put("workshopId", workshopId);
-        networkRequest.get("http://app.service.example/manager_work/workshop", params, true, new NetworkCallback<ChiefWorkshopStatisticsBean>() {
+        networkRequest.get("https://app.service.example/manager_work/workshop", params, true, new NetworkCallback<ChiefWorkshopStatisticsBean>() {
             @Override
             protected void onSuccess(ChiefWorkshopStatisticsBean response) {
                 // The progress indicator is hidden on both paths. A failure never reaches the

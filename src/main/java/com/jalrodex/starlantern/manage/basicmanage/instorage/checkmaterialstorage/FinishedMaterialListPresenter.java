@@ -11,7 +11,7 @@ public class FinishedMaterialListPresenter extends BasePresenter<IFinishedMateri
      */
     public void requestFinishedStorageList() {
         showProgress();
-        networkRequest.get("http://app.backend.example/leader_material/storage", null, true, new NetworkCallback<FinishedMaterialListBean>() {
+        networkRequest.get("https://app.backend.example/leader_material/storage", null, true, new NetworkCallback<FinishedMaterialListBean>() {
             @Override
             protected void onSuccess(FinishedMaterialListBean bean) {
                 hideProgress();

@@ -14,7 +14,7 @@ public class IMaterialDetailPresenter extends BasePresenter<IMaterialDetailView>
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        networkRequest.get("http://app.backend.example/leader_material", params,true, new NetworkCallback<MaterialDetailBean>() {
+        networkRequest.get("https://app.backend.example/leader_material", params,true, new NetworkCallback<MaterialDetailBean>() {
             @Override
             protected void onSuccess(MaterialDetailBean bean) {
                 hideProgress();
@@ -40,7 +40,7 @@ public class IMaterialDetailPresenter extends BasePresenter<IMaterialDetailView>
         params.put("quantity", quantity);
         params.put("lastUpdated", lastUpdated);
         // Uses an untyped callback. The response body is discarded and only onModifySuc is called.
-        networkRequest.get("http://app.backend.example/leader_material/modify", params,true, new NetworkCallback() {
+        networkRequest.get("https://app.backend.example/leader_material/modify", params,true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 hideProgress();

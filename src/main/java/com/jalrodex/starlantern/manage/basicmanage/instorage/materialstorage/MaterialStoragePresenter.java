@@ -14,7 +14,7 @@ public class MaterialStoragePresenter extends BasePresenter<IMaterialStorageView
         showProgress();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("orderId",orderId);
-        networkRequest.get("http://app.service.example/leader_material/order", hashMap, true, new NetworkCallback<MaterialStorageBean>() {
+        networkRequest.get("https://app.service.example/leader_material/order", hashMap, true, new NetworkCallback<MaterialStorageBean>() {
             @Override
             protected void onSuccess(MaterialStorageBean data) {
                 hideProgress();
@@ -35,7 +35,7 @@ public class MaterialStoragePresenter extends BasePresenter<IMaterialStorageView
         hashMap.put("orderId",orderId);
         hashMap.put("quantity",quantity);
         hashMap.put("images",images);
-        networkRequest.get("http://app.service.example/leader_material/add",hashMap,true,new NetworkCallback() {
+        networkRequest.get("https://app.service.example/leader_material/add",hashMap,true,new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();
@@ -55,7 +55,7 @@ public class MaterialStoragePresenter extends BasePresenter<IMaterialStorageView
        List<String> removeImages = new ArrayList<>();
         File file = new File(images.get(0));
         showProgress();
-       networkRequest.postImage("http://app.service.example/upload/img",null,file,true,new NetworkCallback<UploadImageBean>(){
+       networkRequest.postImage("https://app.service.example/upload/img",null,file,true,new NetworkCallback<UploadImageBean>(){
            @Override
            protected void onSuccess(UploadImageBean data) {
                hideProgress();

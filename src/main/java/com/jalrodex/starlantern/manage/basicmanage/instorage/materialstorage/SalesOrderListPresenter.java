@@ -8,7 +8,7 @@ public class SalesOrderListPresenter extends BasePresenter<ISalesOrderListView> 
     public void requestOrderList() {
         showFirstProgress();
 
-        networkRequest.get("http://app.service.example/leader_material/orders", null, true, new NetworkCallback<SaleOrderListBean>() {
+        networkRequest.get("https://app.service.example/leader_material/orders", null, true, new NetworkCallback<SaleOrderListBean>() {
             @Override
             protected void onSuccess(SaleOrderListBean data) {
                 hideProgress();

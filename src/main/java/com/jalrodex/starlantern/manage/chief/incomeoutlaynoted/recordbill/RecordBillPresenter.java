@@ -44,7 +44,7 @@ public class RecordBillPresenter extends BasePresenter<IRecordBillView> {
         if (!TextUtils.isEmpty(orderId)) {
             params.put("orderId", orderId);
         }
-        networkRequest.get("http://app.example/manager_bill/create", params, true, new NetworkCallback<RecordBillResultBean>() {
+        networkRequest.get("https://app.example/manager_bill/create", params, true, new NetworkCallback<RecordBillResultBean>() {
             @Override
             protected void onSuccess(RecordBillResultBean response) {
                 hideProgress();

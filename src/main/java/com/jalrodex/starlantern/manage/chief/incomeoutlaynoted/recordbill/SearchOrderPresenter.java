@@ -16,7 +16,7 @@ public class SearchOrderPresenter extends BasePresenter<ISearchOrderView> {
         Map<String, String> params = new HashMap<>();
 
         params.put("keyword", keyword);
-        networkRequest.get("http://app.orders.example/manager_bill/search", params, true,
+        networkRequest.get("https://app.orders.example/manager_bill/search", params, true,
                 new NetworkCallback<SearchOrderBean>() {
                     @Override
                     protected void onSuccess(SearchOrderBean response) {
@@ -36,7 +36,7 @@ public class SearchOrderPresenter extends BasePresenter<ISearchOrderView> {
     public void searchMore() {
         showProgress();
         Map<String, String> params = new HashMap<>();
-        networkRequest.get("http://app.orders.example/manager_bill/search", params, true,
+        networkRequest.get("https://app.orders.example/manager_bill/search", params, true,
                 new NetworkCallback<Object>() {
                     @Override
                     protected void onSuccess(Object response) {

@@ -17,7 +17,7 @@ public class NotedOrderDetailPresenter extends BasePresenter<INotedOrderDetailVi
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        networkRequest.get("http://app.orders.example/manager_sale_order/modify_prepare", params, true, new NetworkCallback<EditSaleOrderBean>() {
+        networkRequest.get("https://app.orders.example/manager_sale_order/modify_prepare", params, true, new NetworkCallback<EditSaleOrderBean>() {
             @Override
             protected void onSuccess(EditSaleOrderBean bean) {
                 // Progress is hidden before the view is called, on both success and failure, so
@@ -56,7 +56,7 @@ public class NotedOrderDetailPresenter extends BasePresenter<INotedOrderDetailVi
 
         // The untyped callback ignores any payload; the view only learns that the submit
         // completed.
-        networkRequest.get("http://app.orders.example/manager_sale_order/modify", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.orders.example/manager_sale_order/modify", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();
@@ -77,7 +77,7 @@ public class NotedOrderDetailPresenter extends BasePresenter<INotedOrderDetailVi
      */
     public void requestProcessList() {
         showProgress();
-        networkRequest.get("http://app.orders.example/manager_sale_order/workflows",null, true, new NetworkCallback<ProcessInfoBean>() {
+        networkRequest.get("https://app.orders.example/manager_sale_order/workflows",null, true, new NetworkCallback<ProcessInfoBean>() {
             @Override
             protected void onSuccess(ProcessInfoBean bean) {
                 hideProgress();

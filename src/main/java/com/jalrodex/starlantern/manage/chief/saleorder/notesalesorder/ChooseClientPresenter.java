@@ -14,7 +14,7 @@ public class ChooseClientPresenter extends BasePresenter<IChooseClientView> {
     public void requestClient(){
         // Only the first load shows progress; later pages load without an indicator.
         showFirstProgress();
-        networkRequest.get("http://app.orders.example/manager_sale_customer/list", null, true, new NetworkCallback<ChooseClientBean>() {
+        networkRequest.get("https://app.orders.example/manager_sale_customer/list", null, true, new NetworkCallback<ChooseClientBean>() {
             @Override
             protected void onSuccess(ChooseClientBean bean) {
                 hideProgress();
@@ -37,7 +37,7 @@ public class ChooseClientPresenter extends BasePresenter<IChooseClientView> {
         HashMap<String,String> params = new HashMap<>();
         // The wp from the previous response selects which page comes next.
         params.put("wp",wp);
-        networkRequest.get("http://app.orders.example/manager_sale_customer/list", params, true, new NetworkCallback<ChooseClientBean>() {
+        networkRequest.get("https://app.orders.example/manager_sale_customer/list", params, true, new NetworkCallback<ChooseClientBean>() {
             @Override
             protected void onSuccess(ChooseClientBean bean) {
                 isEnd = bean.isIsEnd();

@@ -9,7 +9,7 @@ public class SaleOrderNotePresenter extends BasePresenter<ISaleOrderNoteView> {
 
     public void requestProcessList() {
         showProgress();
-        networkRequest.get("http://app.orders.example/manager_sale_order/workflows", null, true, new NetworkCallback<ProcessInfoBean>() {
+        networkRequest.get("https://app.orders.example/manager_sale_order/workflows", null, true, new NetworkCallback<ProcessInfoBean>() {
             @Override
             protected void onSuccess(ProcessInfoBean bean) {
                 hideProgress();
@@ -35,7 +35,7 @@ public class SaleOrderNotePresenter extends BasePresenter<ISaleOrderNoteView> {
         params.put("amount", amount);
         params.put("properties", properties);
         params.put("workflowId", workflowId);
-        networkRequest.get("http://app.orders.example/manager_sale_order/create", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.orders.example/manager_sale_order/create", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();
