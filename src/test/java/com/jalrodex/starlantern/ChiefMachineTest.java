@@ -24,6 +24,7 @@ import com.jalrodex.starlantern.manage.chief.statistics.ChiefWorkshopStatisticsA
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,8 @@ public class ChiefMachineTest extends TestSupport {
         assertEquals("12-15", line.getXAxis().getValueFormatter().getFormattedValue(6, line.getXAxis()));
         assertEquals(25f, line.getData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0);
 
+        // a second instance of the screen closing leaves this one working
+        Robolectric.buildActivity(ChiefMachineActivity.class, machine.getIntent()).setup().destroy();
         click(machine, R.id.tv_week);
         assertEquals("2026-12-14至2026-12-20", text(machine, R.id.tv_date));
         assertEquals("58件", text(machine, R.id.tv_finished_amount));
@@ -103,6 +106,7 @@ public class ChiefMachineTest extends TestSupport {
         LineChart line = factory.findViewById(R.id.chart_line);
         assertEquals(95f, line.getData().getDataSetByIndex(2).getEntryForIndex(6).getY(), 0);
 
+        Robolectric.buildActivity(ChiefWorkStatisticsActivity.class, factory.getIntent()).setup().destroy();
         click(factory, R.id.tv_month);
         assertEquals("2026-12", text(factory, R.id.tv_date));
         assertEquals("280件", text(factory, R.id.tv_work_amount));
@@ -121,6 +125,7 @@ public class ChiefMachineTest extends TestSupport {
         LinearLayout workers = workshop.findViewById(R.id.linear_layout);
         assertEquals("张三\n成品 50件\n废品 0件\n点击量 0\n李四\n成品 20件\n废品 1件\n点击量 22\n", texts(workers));
 
+        Robolectric.buildActivity(ChiefWorkshopStatisticsActivity.class, workshop.getIntent()).setup().destroy();
         click(workshop, R.id.tv_week);
         assertEquals("140件", text(workshop, R.id.tv_finished_amount));
         assertEquals("67", text(workshop, R.id.tv_click));

@@ -61,8 +61,9 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
      */
     private static String type;
     /**
-     * Public static list. refreshChart clears and refills it from the server's x labels, so it
-     * must be non-null whenever a load result is handled. onDestroy clears it and sets it to null.
+     * Public static list, read by MyXAxisValueFormatter. refreshChart clears and refills it from
+     * the server's x labels, so it must be non-null whenever a load result is handled. onDestroy
+     * leaves it, as another instance may still use it.
      */
     public static List<String> xValues;   //X轴坐标
 
@@ -467,8 +468,6 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
 
     @Override
     protected void onDestroy() {
-        xValues.clear();
-        xValues = null;
         super.onDestroy();
     }
 

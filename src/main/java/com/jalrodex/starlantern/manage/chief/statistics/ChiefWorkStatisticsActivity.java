@@ -68,8 +68,8 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
     private TextView tvDescY;
     private int commonTextColorLight;
     /**
-     * Created in onCreate, refilled from the response in refreshChart, then cleared and set to
-     * null in onDestroy.
+     * Created in onCreate and refilled from the response in refreshChart. onDestroy leaves it, as
+     * another instance may still use it.
      */
     public static List<String> xValues;
     private LinearLayout linearLayout;
@@ -350,10 +350,6 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
 
     @Override
     protected void onDestroy() {
-        // xValues is static; clearing and nulling it here means only the next onCreate makes it
-        // usable again.
-        xValues.clear();
-        xValues = null;
         super.onDestroy();
     }
 

@@ -314,10 +314,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
 
     @Override
     protected void onDestroy() {
-        // Clears and nulls the shared list before super so the formatter falls back to raw indexes
-        // once this screen is gone.
-        xValues.clear();
-        xValues = null;
+        // xValues is static and shared, so it is left for any other instance still showing it.
         super.onDestroy();
     }
 
