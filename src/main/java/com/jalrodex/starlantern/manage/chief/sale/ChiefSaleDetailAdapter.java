@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows one order as three fixed rows: order summary, production progress and requirements. Each
+ * Shows one order as up to three rows: order summary, production progress and requirements. Each
  * row's view type comes from the class of its element in datas, not from its position.
  */
 public class ChiefSaleDetailAdapter extends RecyclerView.Adapter {
@@ -39,7 +39,7 @@ public class ChiefSaleDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Replaces all rows. A null bean leaves the list empty and still notifies, so earlier rows
-     * disappear.
+     * disappear. A bean without an order object gets no summary row.
      */
     public void setDatas(ChiefSaleDetailBean chiefSaleDetailBean){
         datas.clear();
@@ -47,7 +47,9 @@ public class ChiefSaleDetailAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
             return;
         }
-        datas.add(chiefSaleDetailBean.getOrder());
+        if (chiefSaleDetailBean.getOrder() != null) {
+            datas.add(chiefSaleDetailBean.getOrder());
+        }
         datas.add(new ProgressBean(chiefSaleDetailBean.getProduction()));
         datas.add(new RequirementBean(chiefSaleDetailBean.getProperties(), chiefSaleDetailBean.getHistoryLink(), chiefSaleDetailBean.getOrderId(), chiefSaleDetailBean.getCreateDate()));
         notifyDataSetChanged();
@@ -102,8 +104,7 @@ public class ChiefSaleDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Elements are matched by instanceof. A null element, such as a null getOrder(), matches
-        // none and falls back to the superclass value, which is 0.
+        // Elements are matched by instanceof. setDatas adds no null element, so each matches one.
         Object o = datas.get(position);
         if(o instanceof ChiefSaleDetailBean.OrderBean){
             return VIEW_TYPE_TOP;
@@ -266,6 +267,7 @@ public class ChiefSaleDetailAdapter extends RecyclerView.Adapter {
             vHandlingDown.setBackgroundColor(lineColorGray);
             tvHandlingRound.setBackgroundResource(roundGray);
             tvHandlingRound.setTextColor(lineColorGray);
+            tvHandlingRound.setText("");
             tvHandlingRound.setEnabled(false);
             tvHandlingName.setTextColor(lineColorGray);
             tvHandlingAmount.setVisibility(View.GONE);
