@@ -86,9 +86,11 @@ public class ChiefSaleHistoryActivity extends BaseMvpActivity<IChiefSaleHistoryV
 
     @Override
     public void onPullUp() {
-        // Once the presenter reports the last page, pull-up sends no request.
+        // Once the presenter reports the last page, pull-up sends no request and just ends.
         if (!presenter.isEnd()) {
             presenter.loadDataMore();
+        } else {
+            rvHistory.refreshComplete();
         }
     }
 }

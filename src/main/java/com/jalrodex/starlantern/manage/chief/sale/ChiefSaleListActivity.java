@@ -125,9 +125,11 @@ public class ChiefSaleListActivity extends BaseMvpActivity<IChiefSaleListView, C
 
     @Override
     public void onPullUp() {
-        // Once isEnd is set, pull-up sends no request.
+        // Once isEnd is set, pull-up sends no request and just ends.
         if (!presenter.isEnd()){
             presenter.loadDataMore();
+        } else {
+            rvSale.refreshComplete();
         }
     }
 }
