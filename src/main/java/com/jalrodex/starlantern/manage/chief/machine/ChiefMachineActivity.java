@@ -2,6 +2,7 @@ package com.jalrodex.starlantern.manage.chief.machine;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatCheckedTextView;
@@ -55,11 +56,11 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
     private String dateString;
     private String machineId;
     /**
-     * Static, so all instances of this activity share it. onCreate overwrites it from the "type"
-     * query parameter, which may be null when the uri lacks it. The day/week/month tabs set it to
-     * TYPE_DAY, TYPE_WEEK or TYPE_MONTH.
+     * Each instance keeps its own. onCreate sets it from the "type" query parameter, which may be
+     * null when the uri lacks it. The day/week/month tabs set it to TYPE_DAY, TYPE_WEEK or
+     * TYPE_MONTH.
      */
-    private static String type;
+    private String type;
     /**
      * Public static list, read by MyXAxisValueFormatter. refreshChart clears and refills it from
      * the server's x labels, so it must be non-null whenever a load result is handled. onDestroy
@@ -134,9 +135,10 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
         tvMonth = (AppCompatCheckedTextView) findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
         initDayWeekMonth();
-        // The day tab is checked by default, whatever type came in the query parameter.
-        tvDay.setChecked(true);
-        tvDay.setTextColor(0xffffffff);
+        // The tab that type names is checked; Day when the query parameter names none.
+        AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
+        tvType.setChecked(true);
+        tvType.setTextColor(0xffffffff);
         //        这里设置默认值
         tvDate = (TextView) findViewById(R.id.tv_date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -628,11 +630,11 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
             case R.id.ll_detail:
                 try {
                     if (chiefMachineBean != null) {
-                        // The name is joined with "&", so the link must already carry a query
-                        // part. Any failure in dispatch is only logged, so the tap then does
+                        // The encoded name is joined with "&", so the link must already carry a
+                        // query part. Any failure in dispatch is only logged, so the tap then does
                         // nothing.
                         UriDispatcher.getInstance().dispatch(this, chiefMachineBean.getLink() + "&machineName=" +
-                                                                           machineName);
+                                                                           Uri.encode(machineName));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -68,10 +68,10 @@ public class ChiefMachineDataActivity extends BaseMvpActivity<IChiefMachineView,
     private int commonTextColorLight;
     private String dateString;
     /**
-     * Static, so the period last set by any instance (query parameter or tab click) is the one
-     * sent on the next load.
+     * This instance's period, set from the query parameter and by the tab clicks, sent on each
+     * load.
      */
-    private static String type;
+    private String type;
 
     private int[] colorArray = new int[]{ColorTemplate.rgb("#ffb500"), ColorTemplate.rgb("#e8e4e1"),
             ColorTemplate.rgb("#e7551d"), ColorTemplate.rgb("#5d727b")};
