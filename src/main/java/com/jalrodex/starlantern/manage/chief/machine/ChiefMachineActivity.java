@@ -63,8 +63,8 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
     private String type;
     /**
      * Public static list, read by MyXAxisValueFormatter. refreshChart clears and refills it from
-     * the server's x labels, so it must be non-null whenever a load result is handled. onDestroy
-     * leaves it, as another instance may still use it.
+     * the server's x labels, making it again when another instance's onDestroy has cleared it and
+     * set it to null.
      */
     public static List<String> xValues;   //X轴坐标
 
@@ -470,6 +470,11 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
 
     @Override
     protected void onDestroy() {
+        // Clears and nulls the shared list, unless another instance closing did so already.
+        if (xValues != null) {
+            xValues.clear();
+            xValues = null;
+        }
         super.onDestroy();
     }
 
@@ -546,6 +551,10 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
                     // Replaces the default "(小时)" description with the unit sent by the server.
                     chartLine.getDescription().setText(xBean.getUnit());
                     if (xBean.getValues() != null && xBean.getValues().size() > 0) {
+                        // Another instance closing nulls the shared list, so it is made again here.
+                        if (xValues == null) {
+                            xValues = new ArrayList<>();
+                        }
                         xValues.clear();
                         xValues.addAll(xBean.getValues());
                         XAxis xAxis = chartLine.getXAxis();

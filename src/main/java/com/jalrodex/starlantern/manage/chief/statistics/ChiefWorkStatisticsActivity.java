@@ -68,8 +68,8 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
     private TextView tvDescY;
     private int commonTextColorLight;
     /**
-     * Created in onCreate and refilled from the response in refreshChart. onDestroy leaves it, as
-     * another instance may still use it.
+     * Created in onCreate, refilled from the response in refreshChart (made again there when
+     * another instance's onDestroy has nulled it), then cleared and set to null in onDestroy.
      */
     public static List<String> xValues;
     private LinearLayout linearLayout;
@@ -350,6 +350,11 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
 
     @Override
     protected void onDestroy() {
+        // Clears and nulls the shared list, unless another instance closing did so already.
+        if (xValues != null) {
+            xValues.clear();
+            xValues = null;
+        }
         super.onDestroy();
     }
 
@@ -431,6 +436,10 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
                 // The x unit replaces the chart description text set in initView.
                 chartLine.getDescription().setText(xBean.getUnit());
                 if (xBean.getValues() != null && xBean.getValues().size() > 0) {
+                    // Another instance closing nulls the shared list, so it is made again here.
+                    if (xValues == null) {
+                        xValues = new ArrayList<>();
+                    }
                     xValues.clear();
                     xValues.addAll(xBean.getValues());
                     XAxis xAxis = chartLine.getXAxis();

@@ -314,7 +314,11 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
 
     @Override
     protected void onDestroy() {
-        // xValues is static and shared, so it is left for any other instance still showing it.
+        // Clears and nulls the shared list, unless another instance closing did so already.
+        if (xValues != null) {
+            xValues.clear();
+            xValues = null;
+        }
         super.onDestroy();
     }
 
@@ -408,6 +412,10 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
             chartLine.getDescription().setText(xBean.getUnit());
             if (xBean.getValues() != null && xBean.getValues().size() > 0) {
                 // Refilled in place because the formatter reads this same list on every draw.
+                // Another instance closing nulls the shared list, so it is made again here.
+                if (xValues == null) {
+                    xValues = new ArrayList<>();
+                }
                 xValues.clear();
                 xValues.addAll(xBean.getValues());
                 XAxis xAxis = chartLine.getXAxis();
