@@ -1,6 +1,7 @@
 package com.jalrodex.starlantern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.jalrodex.starlantern.statistics.work.WorkDetailActivity;
 import com.jalrodex.starlantern.statistics.work.WorkHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -57,6 +60,16 @@ public class OccupationTest extends TestSupport {
         assertEquals("applying", server.find("professionApplies", "workshopId", "2").get("status").getAsString());
         assertEquals("u3", server.find("professionApplies", "workshopId", "2").get("userId").getAsString());
         assertEquals(View.VISIBLE, row(rows(list, R.id.rv_occupation), 1, R.id.tv_desc).getVisibility());
+    }
+
+    @Test
+    public void applyingToTheOwnWorkshopIsRefusedAndTheProgressEnds() {
+        signIn("13800000001");
+        Activity list = open("jalrodex://occupationList");
+        row(rows(list, R.id.rv_occupation), 0, R.id.tv_apply).performClick();
+        await();
+        assertEquals("已在该车间", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

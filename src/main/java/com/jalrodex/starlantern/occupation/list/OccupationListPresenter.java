@@ -29,8 +29,8 @@ public class OccupationListPresenter extends BasePresenter<IOccupationListView>{
 
 
     /**
-     * Sends the id as workshopLeaderId. Only success reaches the view, which then reloads the
-     * list; a failure is not passed on.
+     * Sends the id as workshopLeaderId. Success reaches the view, which then reloads the list; a
+     * failure hides the progress and goes to onError.
      */
     public void apply(String workshopLeaderId){
         showProgress();
@@ -45,7 +45,8 @@ public class OccupationListPresenter extends BasePresenter<IOccupationListView>{
 
             @Override
             protected void onFail(int code, String message) {
-
+                hideProgress();
+                getView().onError(code, message);
             }
         });
     }
