@@ -33,7 +33,7 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView>{
     }
 
     /**
-     * Sends the third-party identity together with the phone and code as a GET. avatarUrl goes
+     * Sends the third-party identity together with the phone and code as a POST. avatarUrl goes
      * under the key "avatar".
      */
     public void bindPhone(String type, String openId, String phone, String code, String name, String avatarUrl) {
@@ -45,7 +45,7 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView>{
         map.put("name", name);
         map.put("avatar", avatarUrl);
         showProgress();
-        networkRequest.get("https://app.service.example/user/bind", map, true, new NetworkCallback<LoginBean>() {
+        networkRequest.post("https://app.service.example/user/bind", map, true, new NetworkCallback<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean response) {
                 hideProgress();

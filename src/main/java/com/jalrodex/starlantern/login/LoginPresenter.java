@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         params.put("phone", phone);
         params.put("code", code);
         showProgress();
-        networkRequest.get("https://app.service.example/user/login", params, false, new NetworkCallback<LoginBean>() {
+        networkRequest.post("https://app.service.example/user/login", params, false, new NetworkCallback<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean response) {
                 hideProgress();
