@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class AccountJobsTest extends TestSupport {
         click(open("jalrodex://login"), R.id.iv_login_wechat);
         next();
         Intent bindRoute = shadowOf(app()).peekNextStartedActivity();
-        assertEquals("jalrodex://bindPhone?type=2&openId=wx_wx-standin-code&name=微信用户&avatarUrl=", bindRoute.getData().toString());
+        assertEquals("jalrodex://bindPhone?type=2&openId=wx_wx-standin-code&name=" + Uri.encode("微信用户") + "&avatarUrl=", bindRoute.getData().toString());
         BindPhoneActivity bind = next();
         type(bind, R.id.et_phone_number, "13800000002");
         click(bind, R.id.tv_request_verify);

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     public void onError(final int errorCode, final String message) {
         Log.i(TAG, "onError=" + errorCode + message);
         if (errorCode == 1004) {
-            UriDispatcher.getInstance().dispatch(LoginActivity.this, "jalrodex://bindPhone?type=" + thirdpartType + "&openId=" + openId + "&name=" + name + "&avatarUrl=" + avatarUrl);
+            UriDispatcher.getInstance().dispatch(LoginActivity.this, "jalrodex://bindPhone?type=" + thirdpartType + "&openId=" + openId + "&name=" + Uri.encode(name) + "&avatarUrl=" + Uri.encode(avatarUrl));
         } else {
             XMToast.makeText(errorCode + ":" + message, Toast.LENGTH_SHORT).show();
         }
