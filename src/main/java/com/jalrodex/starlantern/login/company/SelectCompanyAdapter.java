@@ -1,6 +1,7 @@
 package com.jalrodex.starlantern.login.company;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter{
                     // handed to the listener, and nothing happens if none is set.
                     if (TextUtils.isEmpty(changeCompany)){
                         // 注册人物
-                        UriDispatcher.getInstance().dispatch(context, "jalrodex://roleCreate?companyId="+ bean.getCompanyId() + "&companyName="+ bean.getCompanyName());
+                        UriDispatcher.getInstance().dispatch(context, "jalrodex://roleCreate?companyId="+ bean.getCompanyId() + "&companyName="+ Uri.encode(bean.getCompanyName()));
                     } else {
                         // 切换公司
                         if (onClickChildListener != null){
