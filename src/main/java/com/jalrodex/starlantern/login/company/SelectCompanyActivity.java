@@ -133,12 +133,12 @@ public class SelectCompanyActivity extends BaseMvpActivity<ISelectCompanyView, S
     public void onChangeCompanySuc(ChangeCompanyBean response) {
         if (response != null){
             String scheme = response.getLink();
-            Uri uri = Uri.parse(scheme);
+            Uri uri = Uri.parse(scheme == null ? "" : scheme);
             String host = uri.getHost();
             // "home" returns to MainActivity. CLEAR_TOP with SINGLE_TOP reuses the existing
-            // instance instead of stacking a new one. Any other link goes through the dispatcher,
-            // and its exceptions are only printed.
-            if (host.equals("home")) {
+            // instance instead of stacking a new one. Any other link, or one missing or without a
+            // host, goes through the dispatcher, and its exceptions are only printed.
+            if ("home".equals(host)) {
                 Intent intent = new Intent(SelectCompanyActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
