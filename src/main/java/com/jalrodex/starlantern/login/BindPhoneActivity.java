@@ -116,7 +116,8 @@ public class BindPhoneActivity extends BaseMvpActivity<IBindPhoneView, BindPhone
      * 恢复验证码获取的默认背景、文字
      */
     private void reInitVerify() {
-        // Restores the send button after the countdown ends or after a bind is submitted.
+        // Restores the send button after the countdown ends, after a bind is submitted or after a
+        // request fails.
         tvRequestVerify.setEnabled(true);
         tvRequestVerify.setBackgroundResource(R.drawable.bg_text_btn_theme);
         if(isClickVerify){
@@ -128,6 +129,7 @@ public class BindPhoneActivity extends BaseMvpActivity<IBindPhoneView, BindPhone
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -188,7 +190,9 @@ public class BindPhoneActivity extends BaseMvpActivity<IBindPhoneView, BindPhone
 
     @Override
     public void onError(int errorCode, String error) {
-
+        // The message is already shown as a toast; a failed request frees the send button again.
+        countDownTimer.cancel();
+        reInitVerify();
     }
 
     @Override
@@ -214,7 +218,8 @@ public class BindPhoneActivity extends BaseMvpActivity<IBindPhoneView, BindPhone
                         //请求验证码
                         presenter.requestVerify(phone);
                         // Starts without waiting for the request result. Its first tick disables
-                        // the button, blocking repeat requests for about 62 seconds.
+                        // the button, blocking repeat requests for about 62 seconds unless the
+                        // request fails.
                         countDownTimer.start();
                         isClickVerify = true;
                     }
