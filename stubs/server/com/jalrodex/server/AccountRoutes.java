@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -87,7 +89,7 @@ class AccountRoutes {
             JsonObject member = member(s, user.get("userId").getAsString(), companyId);
             Map<String, String> data = new HashMap<>();
             if (member == null) {
-                data.put("link", "jalrodex://roleCreate?companyId=" + companyId + "&companyName=" + company.get("companyName").getAsString());
+                data.put("link", "jalrodex://roleCreate?companyId=" + companyId + "&companyName=" + URLEncoder.encode(company.get("companyName").getAsString(), StandardCharsets.UTF_8));
             } else {
                 user.addProperty("companyId", companyId);
                 user.add("role", member.get("role"));
