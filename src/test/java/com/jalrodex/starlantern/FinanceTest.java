@@ -1,6 +1,7 @@
 package com.jalrodex.starlantern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrodex.common.activity.BrowserImageActivity;
+import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.InOutRecordListActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.billnoted.BillNotedActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.recordbill.RecordBillActivity;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 
 public class FinanceTest extends TestSupport {
@@ -37,9 +42,15 @@ public class FinanceTest extends TestSupport {
         }
         Activity list = open("jalrodex://inOutRecordList");
         assertEquals(10, rows(list, R.id.prv_inoutrecordlist).getAdapter().getItemCount());
+        // a failed pull-up or pull-down, and one past the last page, ends its indicator
+        offline();
+        assertFalse(stillLoading(list, R.id.prv_inoutrecordlist, true));
+        assertFalse(stillLoading(list, R.id.prv_inoutrecordlist, false));
+        online();
         pullUp(list, R.id.prv_inoutrecordlist);
         RecyclerView rows = rows(list, R.id.prv_inoutrecordlist);
         assertEquals(13, rows.getAdapter().getItemCount());
+        assertFalse(stillLoading(list, R.id.prv_inoutrecordlist, true));
         assertTrue(texts(rows).endsWith("孙厂长\n-800.00\n2026-12-10\n孙厂长\n+1000.00\n2026-12-05\n孙厂长\n+2000.00\n2026-11-25\n"));
 
         rows.findViewHolderForAdapterPosition(12).itemView.performClick();
@@ -62,6 +73,11 @@ public class FinanceTest extends TestSupport {
         packages.addIntentFilterForActivity(sale, filter);
         click(detail, R.id.ll_order);
         assertEquals("jalrodex://chiefSaleDetail?orderId=o1", shadowOf(app()).getNextStartedActivity().getDataString());
+
+        // a refresh that finds no records empties the list
+        server.data.add("bills", new JsonArray());
+        pullDown(list, R.id.prv_inoutrecordlist);
+        assertEquals(0, rows(list, R.id.prv_inoutrecordlist).getChildCount());
     }
 
     @Test
@@ -204,6 +220,30 @@ public class FinanceTest extends TestSupport {
         ViewGroup pics = bill.findViewById(R.id.ll_add_pic);
         pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.iv_desc).performClick();
         pickPhoto(bill);
+    }
+
+    /** The server out of reach, as on a network failure. */
+    private void offline() {
+        System.setProperty("starlantern.server", "http://127.0.0.1:1");
+    }
+
+    private void online() {
+        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Pulls the list up or down with its indicator showing, as a swipe does; whether it still shows once answered. */
+    private boolean stillLoading(Activity activity, int id, boolean up) throws ReflectiveOperationException {
+        PtrRecyclerView list = activity.findViewById(id);
+        Field loadingMore = PtrRecyclerView.class.getDeclaredField("loadingMore");
+        loadingMore.setAccessible(true);
+        if (up) {
+            loadingMore.setBoolean(list, true);
+            pullUp(activity, id);
+        } else {
+            list.setRefreshing(true);
+            pullDown(activity, id);
+        }
+        return loadingMore.getBoolean(list) || list.isRefreshing();
     }
 
     private void searchOrder(Activity search, String keyword) {

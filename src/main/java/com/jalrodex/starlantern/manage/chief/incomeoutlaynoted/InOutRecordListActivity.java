@@ -79,7 +79,8 @@ public class InOutRecordListActivity extends BaseMvpActivity<IInOutRecordListVie
 
     @Override
     public void onError(int code, String message) {
-
+        // Stops the pull indicator; rows already shown stay as they were.
+        prvInoutRecordList.refreshComplete();
     }
 
     @Override
@@ -89,9 +90,11 @@ public class InOutRecordListActivity extends BaseMvpActivity<IInOutRecordListVie
 
     @Override
     public void onPullUp() {
-        // Sends no request once the presenter reports the last page.
+        // Sends no request once the presenter reports the last page, and only stops the indicator.
         if (!presenter.isEnd()) {
             presenter.loadDataMore();
+        } else {
+            prvInoutRecordList.refreshComplete();
         }
     }
 

@@ -27,7 +27,7 @@ public class InOutRecordListAdapter extends RecyclerView.Adapter<InOutRecordList
     }
 
     /**
-     * Replaces the content. A null bean empties the list and redraws it.
+     * Replaces the content and redraws it. A null bean or an empty list empties the list.
      */
     public void setDatas(InOutRecordListBean listBean) {
         datas.clear();
@@ -37,8 +37,8 @@ public class InOutRecordListAdapter extends RecyclerView.Adapter<InOutRecordList
         }
         if (listBean.getList() != null && listBean.getList().size() > 0) {
             datas.addAll(listBean.getList());
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**

@@ -24,6 +24,7 @@ public class InOutRecordListPresenter extends BasePresenter<IInOutRecordListView
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }
@@ -45,7 +46,7 @@ public class InOutRecordListPresenter extends BasePresenter<IInOutRecordListView
 
             @Override
             protected void onFail(int code, String message) {
-
+                getView().onError(code, message);
             }
         });
     }
