@@ -172,6 +172,9 @@ public class FinanceTest extends TestSupport {
         }
         Activity list = open("jalrodex://chiefProductList");
         assertEquals(10, rows(list, R.id.rv_product).getAdapter().getItemCount());
+        offline();
+        assertFalse(stillLoading(list, R.id.rv_product, true));
+        online();
         pullUp(list, R.id.rv_product);
         RecyclerView rows = rows(list, R.id.rv_product);
         assertEquals(12, rows.getAdapter().getItemCount());

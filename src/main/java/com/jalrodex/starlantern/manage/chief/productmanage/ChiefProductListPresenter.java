@@ -51,6 +51,7 @@ public class ChiefProductListPresenter extends BasePresenter<IChiefProductListVi
 
             @Override
             protected void onFail(int code, String message) {
+                getView().onError(code, message);
             }
         });
 
