@@ -98,6 +98,11 @@ public class FinanceTest extends TestSupport {
 
         click(bill, R.id.ll_bind);
         Activity search = next();
+        // a search that finds nothing empties the rows of the one before
+        searchOrder(search, "o");
+        assertEquals(2, rows(search, R.id.prv_searchorder).getChildCount());
+        searchOrder(search, "无此订单");
+        assertEquals(0, rows(search, R.id.prv_searchorder).getChildCount());
         searchOrder(search, "底板");
         RecyclerView orders = rows(search, R.id.prv_searchorder);
         assertEquals(1, orders.getAdapter().getItemCount());

@@ -28,7 +28,7 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
 
     /**
      * A null response clears the list and redraws it. A response with items replaces the current
-     * rows.
+     * rows, and one without items clears them.
      */
     public void setDatas(SearchOrderBean searchOrderBean) {
         datas.clear();
@@ -36,7 +36,7 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
         else if (null != searchOrderBean.getList() && searchOrderBean.getList().size() > 0) {
             datas.addAll(searchOrderBean.getList());
             notifyDataSetChanged();
-        }
+        } else notifyDataSetChanged();
     }
 
     /**
