@@ -128,6 +128,9 @@ public class FinanceTest extends TestSupport {
         addPhoto(bill);
         click(bill, R.id.tv_submit);
         assertEquals("请填写新收款", ShadowToast.getTextOfLatestToast());
+        type(bill, R.id.et_money, " . ");
+        click(bill, R.id.tv_submit);
+        assertEquals("请填写新收款", ShadowToast.getTextOfLatestToast());
         type(bill, R.id.et_money, "0");
         click(bill, R.id.tv_submit);
         assertEquals("请修改新收款", ShadowToast.getTextOfLatestToast());

@@ -248,8 +248,6 @@ public class RecordBillActivity extends BaseMvpActivity<IRecordBillView, RecordB
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                // The empty check uses the untrimmed text, while parsing below uses the trimmed
-                // text.
                 if (TextUtils.isEmpty(etMoney.getText().toString())) {
                     XMToast.makeText("请填写新收款", Toast.LENGTH_SHORT).show();
                     return;
@@ -257,8 +255,14 @@ public class RecordBillActivity extends BaseMvpActivity<IRecordBillView, RecordB
                 money = etMoney.getText().toString().trim();
                 // Converted to cents only for the positive check; the server gets the trimmed
                 // string. For example, "12.5" gives 1250, and "0.004" truncates to 0 and is
-                // rejected.
-                int moneyCent = (int) (Double.valueOf(money) * 100);
+                // rejected. Text that is no number (only spaces, a lone point) counts as empty.
+                int moneyCent;
+                try {
+                    moneyCent = (int) (Double.valueOf(money) * 100);
+                } catch (NumberFormatException e) {
+                    XMToast.makeText("请填写新收款", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (moneyCent <= 0) {
                     XMToast.makeText("请修改新收款", Toast.LENGTH_SHORT).show();
                     return;
