@@ -163,7 +163,7 @@ public class SaleTest extends TestSupport {
     }
 
     @Test
-    public void productionOrderFromStoredMaterial() {
+    public void productionOrderFromStoredMaterial() throws Exception {
         StorageMaterialListActivity list = open("jalrodex://storageMaterialList");
         RecyclerView rows = rows(list, R.id.prv_storage_material_list);
         assertEquals("宁波海天贸易\n业务员\n孙厂长\n原料库存\n600件\n", texts(row(rows, 0, R.id.ll_item)));
@@ -178,6 +178,13 @@ public class SaleTest extends TestSupport {
         assertTrue(create.isFinishing());
         assertEquals(150, server.find("materialStocks", "orderId", "o1").get("outQuantity").getAsInt());
         assertTrue(texts(rows(list, R.id.prv_storage_material_list)).contains("450件"));
+
+        // a first load that fails leaves the list empty; a pull-up then brings the rows
+        System.setProperty("starlantern.server", "http://127.0.0.1:1");
+        list = open("jalrodex://storageMaterialList");
+        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        pullUp(list, R.id.prv_storage_material_list);
+        assertEquals(1, rows(list, R.id.prv_storage_material_list).getAdapter().getItemCount());
     }
 
     @Test

@@ -29,10 +29,14 @@ public class StorageMaterialListAdapter extends RecyclerView.Adapter<StorageMate
     }
 
     /**
-     * Appends into the existing bean's list, so setData must have run first. Fields other than the
-     * list keep the first page's values.
+     * Appends into the existing bean's list. Fields other than the list keep the first page's
+     * values. Before any page is set (the first load failed) this page becomes the list.
      */
     public void addData(StorageMaterialListBean newBean) {
+        if (bean == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }

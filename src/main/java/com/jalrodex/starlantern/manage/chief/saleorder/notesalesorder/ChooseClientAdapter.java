@@ -34,10 +34,14 @@ public class ChooseClientAdapter extends RecyclerView.Adapter<ChooseClientAdapte
     }
 
     /**
-     * Appends the next page to the current list. setData must have run first with a bean whose
-     * list is non-null.
+     * Appends the next page to the current list. Before any page is set (the first load failed)
+     * this page becomes the list.
      */
     public void addData(ChooseClientBean newBean) {
+        if (bean == null) {
+            setData(newBean);
+            return;
+        }
         bean.getList().addAll(newBean.getList());
         notifyDataSetChanged();
     }
