@@ -129,6 +129,12 @@ public class SaleTest extends TestSupport {
         assertEquals("材质", ((TextView) row(form, 9, R.id.tv_attribute_desc)).getText().toString());
         ((TextView) row(form, 9, R.id.et_attribute)).setText("不锈钢");
         ((TextView) row(form, 10, R.id.et_attribute)).setText("3mm");
+        // another process picked, then this one again: its values stay
+        row(rows(edit, R.id.prv_notedorderdetail), 6, R.id.rl_chooseprocess).performClick();
+        row(rows(edit, R.id.prv_notedorderdetail), 8, R.id.ll_item).performClick();
+        assertEquals("黑色", ((TextView) row(rows(edit, R.id.prv_notedorderdetail), 9, R.id.et_attribute)).getHint().toString());
+        row(rows(edit, R.id.prv_notedorderdetail), 6, R.id.rl_chooseprocess).performClick();
+        row(rows(edit, R.id.prv_notedorderdetail), 7, R.id.ll_item).performClick();
         click(edit, R.id.tv_sure_edit);
         confirm();
 
@@ -160,6 +166,14 @@ public class SaleTest extends TestSupport {
         assertFalse(edit.isFinishing());
         assertEquals(500, server.find("orders", "orderId", "o1").get("quantity").getAsInt());
         assertEquals(1, server.list("saleModifications").size());
+
+        // the order's process no longer offered: its specification waits for one to be picked
+        server.find("workflows", "workflowId", "wf1").addProperty("companyId", "c0");
+        edit = open("jalrodex://notedOrderDetail?orderId=o1");
+        row(rows(edit, R.id.prv_notedorderdetail), 5, R.id.tv_edit_info).performClick();
+        assertEquals("冲压", ((TextView) row(rows(edit, R.id.prv_notedorderdetail), 6, R.id.tv_choose_process_name)).getText().toString());
+        click(edit, R.id.tv_sure_edit);
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -351,8 +351,12 @@ public class NotedOrderDetailActivity extends BaseMvpActivity<INotedOrderDetailV
             }
         }
         // A specification edit relies on goChangeData having inserted the chooser row, so that
-        // chooseProcessInfo is set.
+        // chooseProcessInfo is set. It is not complete while no process is chosen (the order's
+        // own is no longer offered).
         if (isEditSpec) {
+            if (chooseProcessInfo.chooseProcess == null) {
+                return false;
+            }
             List<HashMap<String, String>> tempProperties = new ArrayList<>();
             // Each attribute becomes a single-entry map. For example, two attributes give
             // [{"a":"1"},{"b":"2"}]. An empty value fails the whole check.

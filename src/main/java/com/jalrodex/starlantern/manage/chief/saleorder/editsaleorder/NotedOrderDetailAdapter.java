@@ -206,9 +206,10 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
         // asking for the count can change which rows follow.
         if (!isChooseProcess) {
             if (isEditOrderSpecification) {
-                // A null entry at index 6 leaves chooseProcess unchanged.
+                // A null entry at index 6, or one with no process chosen yet, leaves chooseProcess
+                // unchanged.
                 EditOrderChoosePrecessBean tempChooseProcess = (EditOrderChoosePrecessBean) datas.get(6);
-                if (tempChooseProcess != null) {
+                if (tempChooseProcess != null && tempChooseProcess.chooseProcess != null) {
                     chooseProcess = tempChooseProcess.chooseProcess;
                     int i = datas.size() + chooseProcess.attrlist.size();
                 }
@@ -335,6 +336,8 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
         private final EditText etClient;
         private final EditText etContactName;
         private final EditText etContactPhone;
+        // the watchers of the last bind, removed before the next one so that one of each stays
+        private OnTextChangeListener clientWatcher, nameWatcher, phoneWatcher;
 
         public ClientInfoHolder(View itemView) {
             super(itemView);
@@ -345,6 +348,9 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final EditOrderClientInfo editOrderClientInfo) {
+            etClient.removeTextChangedListener(clientWatcher);
+            etContactName.removeTextChangedListener(nameWatcher);
+            etContactPhone.removeTextChangedListener(phoneWatcher);
             etClient.setHint(editOrderClientInfo.clientName);
             etClient.setEnabled(isEditClient);
             etContactName.setHint(editOrderClientInfo.contactName);
@@ -361,7 +367,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 etContactName.setText(editOrderClientInfo.contactName);
                 etContactPhone.setText(editOrderClientInfo.contactPhone);
             }
-            etClient.addTextChangedListener(new OnTextChangeListener() {
+            etClient.addTextChangedListener(clientWatcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // An empty field falls back to the hint, so clearing a field keeps the
@@ -375,7 +381,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            etContactName.addTextChangedListener(new OnTextChangeListener() {
+            etContactName.addTextChangedListener(nameWatcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString())) {
@@ -386,7 +392,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            etContactPhone.addTextChangedListener(new OnTextChangeListener() {
+            etContactPhone.addTextChangedListener(phoneWatcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString())) {
@@ -417,6 +423,8 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
 
         private final EditText etOrderAmount;
         private final EditText etOrderMoney;
+        // the watchers of the last bind, removed before the next one
+        private OnTextChangeListener amountWatcher, moneyWatcher;
 
         public OrderInfoHolder(View itemView) {
             super(itemView);
@@ -425,6 +433,8 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final EditOrderInfo editOrderInfo) {
+            etOrderAmount.removeTextChangedListener(amountWatcher);
+            etOrderMoney.removeTextChangedListener(moneyWatcher);
             etOrderAmount.setHint(editOrderInfo.orderQuantity);
             etOrderAmount.setEnabled(isEditOrder);
             etOrderMoney.setHint(editOrderInfo.orderAmount);
@@ -440,7 +450,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 etOrderMoney.setText(editOrderInfo.orderAmount);
             }
 
-            etOrderAmount.addTextChangedListener(new OnTextChangeListener() {
+            etOrderAmount.addTextChangedListener(amountWatcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Empty input keeps the old quantity. With a hint of "10" and a cleared field,
@@ -452,7 +462,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            etOrderMoney.addTextChangedListener(new OnTextChangeListener() {
+            etOrderMoney.addTextChangedListener(moneyWatcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Empty input keeps the old amount, taken from the hint.
@@ -557,6 +567,9 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
 
         private final TextView tvAttributeName;
         private final EditText etAttribute;
+        // the watcher of the last bind, removed before the next one so that a recycled row writes
+        // only the attribute it shows
+        private OnTextChangeListener watcher;
 
         public AttributeItemHolder(View itemView) {
             super(itemView);
@@ -565,6 +578,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final EditOrderAttributeInfo editOrderAttributeInfo) {
+            etAttribute.removeTextChangedListener(watcher);
             tvAttributeName.setText(editOrderAttributeInfo.attributeDesc);
             etAttribute.setHint(editOrderAttributeInfo.attribute);
             // Attribute values can be edited only while the specification is being edited.
@@ -574,7 +588,7 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
             } else {
                 etAttribute.setText(editOrderAttributeInfo.attribute);
             }
-            etAttribute.addTextChangedListener(new OnTextChangeListener() {
+            etAttribute.addTextChangedListener(watcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Clearing the field keeps the previous attribute value, which was shown as
