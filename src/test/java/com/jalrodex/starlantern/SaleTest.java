@@ -89,6 +89,14 @@ public class SaleTest extends TestSupport {
         ((TextView) row(form, 3, R.id.et_order_money)).setText("960");
         row(form, 7, R.id.ll_item).performClick();
         ((TextView) row(rows(note, R.id.prv_sale_order_note), 8, R.id.et_attribute)).setText("红色");
+        // another process picked and typed in, then this one again: each row shows its own value
+        row(rows(note, R.id.prv_sale_order_note), 5, R.id.rl_chooseprocess).performClick();
+        row(rows(note, R.id.prv_sale_order_note), 6, R.id.ll_item).performClick();
+        assertEquals("", ((TextView) row(rows(note, R.id.prv_sale_order_note), 8, R.id.et_attribute)).getText().toString());
+        ((TextView) row(rows(note, R.id.prv_sale_order_note), 8, R.id.et_attribute)).setText("Q235");
+        row(rows(note, R.id.prv_sale_order_note), 5, R.id.rl_chooseprocess).performClick();
+        row(rows(note, R.id.prv_sale_order_note), 7, R.id.ll_item).performClick();
+        assertEquals("红色", ((TextView) row(rows(note, R.id.prv_sale_order_note), 8, R.id.et_attribute)).getText().toString());
         click(note, R.id.tv_sure_order);
 
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());

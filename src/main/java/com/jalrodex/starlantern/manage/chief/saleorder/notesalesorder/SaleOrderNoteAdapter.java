@@ -346,7 +346,9 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     isShowProcessItem = !isShowProcessItem;
-                    chooseProcess = null;
+                    // The chosen process's rows hide while the list is open and come back when it
+                    // closes without another pick.
+                    chooseProcess = isShowProcessItem ? null : noteSaleOrderInfoBean.processItemBean;
                     ivChooseState.setImageResource(isShowProcessItem ? R.drawable.ic_arrow_top : R.drawable.ic_arrow_down);
                     notifyDataSetChanged();
                 }
@@ -394,6 +396,9 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
         private final LinearLayout llItem;
         private final TextView tvAttributeName;
         private final EditText etAttribute;
+        // the watcher of the last bind, removed before the next one so that a recycled row writes
+        // only the attribute it shows
+        private OnTextChangeListener watcher;
 
         public AttributeItemHolder(View itemView) {
             super(itemView);
@@ -405,7 +410,8 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
         public void bindData(final AttributeItemBean attributeItemBean, int position) {
             final int newPos = position - datas.size();
             tvAttributeName.setText(attributeItemBean.attributeDesc);
-            etAttribute.addTextChangedListener(new OnTextChangeListener() {
+            etAttribute.removeTextChangedListener(watcher);
+            etAttribute.addTextChangedListener(watcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String strContent = s.toString();
@@ -422,6 +428,9 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            // The field shows this attribute's value (none while unfinished); the watcher then
+            // checks the form again.
+            etAttribute.setText(attributeItemBean.isFinish ? attributeItemBean.attribute : "");
         }
     }
 
