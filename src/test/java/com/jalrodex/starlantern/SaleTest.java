@@ -244,7 +244,7 @@ public class SaleTest extends TestSupport {
     }
 
     @Test
-    public void unpaidBillsTotalListAndDetail() {
+    public void unpaidBillsTotalListAndDetail() throws Exception {
         Activity list = open("jalrodex://unRecvBillList");
         RecyclerView rows = rows(list, R.id.prv_unrecvbilllist);
         assertEquals("9250.00", ((TextView) row(rows, 0, R.id.tv_un_payed)).getText().toString());
@@ -254,6 +254,16 @@ public class SaleTest extends TestSupport {
         Activity detail = next();
         String shown = texts(rows(detail, R.id.prv_unrecvbillingdetail));
         assertTrue(shown, shown.startsWith("订单编号: o1\n创建时间: 2026-11-20\n客户信息\n客户名称\n宁波海天贸易") && shown.contains("6250.00\n订单规格\n材质\nQ235"));
+
+        // 21 unpaid orders come in three pages
+        for (int i = 0; i < 19; i++) {
+            server.list("orders").add(JsonParser.parseString("{orderId:y" + i + ",customerId:k3,quantity:10,allocated:0,unit:件,price:1,createdAt:'2026-01-01'}"));
+            server.list("saleOrders").add(JsonParser.parseString("{orderId:y" + i + ",companyId:c1,amount:10,workflowId:wf1,properties:[],salespersonId:u5,lastUpdated:''}"));
+        }
+        pullDown(list, R.id.prv_unrecvbilllist);
+        pullUp(list, R.id.prv_unrecvbilllist);
+        pullUp(list, R.id.prv_unrecvbilllist);
+        assertEquals(22, rows(list, R.id.prv_unrecvbilllist).getAdapter().getItemCount());
     }
 
     /** Picks the client of this row in the chooser that the screen started, and hands it back. */
