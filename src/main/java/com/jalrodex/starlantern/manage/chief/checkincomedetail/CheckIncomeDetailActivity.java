@@ -105,9 +105,11 @@ public class CheckIncomeDetailActivity extends BaseMvpActivity<ICheckIncomeDetai
     @Override
     public void onPullUp(){
         // No request is made once the presenter reports the end, so pulling up past the last page
-        // does nothing.
+        // only stops the indicator.
         if (!presenter.isEnd()){
             presenter.loadDataMore();
+        } else {
+            prvCheckIncomeDetail.refreshComplete();
         }
     }
 }

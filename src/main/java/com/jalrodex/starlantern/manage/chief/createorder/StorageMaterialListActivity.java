@@ -49,10 +49,13 @@ public class StorageMaterialListActivity extends BaseMvpActivity<IStorageMateria
 
             @Override
             public void onPullUp() {
-                // Pull-up asks for another page only while the presenter says more remain.
+                // Pull-up asks for another page only while the presenter says more remain; past
+                // the last page it only stops the indicator.
                 boolean end = presenter.isEnd();
                 if (!end) {
                     presenter.requestMaterialListMore(url);
+                } else {
+                    prvMaterialList.refreshComplete();
                 }
             }
         });

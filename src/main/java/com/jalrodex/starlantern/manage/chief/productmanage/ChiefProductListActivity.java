@@ -100,9 +100,11 @@ public class ChiefProductListActivity extends BaseMvpActivity<IChiefProductListV
     @Override
     public void onPullUp() {
         // No request is made once the presenter reports the end, so pulling up past the last page
-        // does nothing.
+        // only stops the indicator.
         if (!presenter.isEnd()) {
             presenter.loadDataMore();
+        } else {
+            rvProduct.refreshComplete();
         }
     }
 }

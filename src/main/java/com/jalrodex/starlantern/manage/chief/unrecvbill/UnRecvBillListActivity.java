@@ -75,9 +75,12 @@ public class UnRecvBillListActivity extends BaseMvpActivity<IUnRecvBillListView,
 
     @Override
     public void onPullUp() {
-        // Once the presenter reports the last page, pulling up sends no request.
+        // Once the presenter reports the last page, pulling up sends no request and only stops the
+        // indicator.
         if (!presenter.isEnd()){
             presenter.loadDataMore();
+        } else {
+            prvUnRecvBillList.refreshComplete();
         }
     }
 

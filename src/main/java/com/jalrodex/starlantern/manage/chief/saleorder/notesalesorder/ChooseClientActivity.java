@@ -40,9 +40,12 @@ public class ChooseClientActivity extends BaseMvpActivity<IChooseClientView, Cho
 
             @Override
             public void onPullUp() {
-                // Pull-up asks for more only while the last response said more pages remain.
+                // Pull-up asks for more only while the last response said more pages remain; past
+                // the last page it only stops the indicator.
                 if(!presenter.isEnd()) {
                     presenter.requestClientMore();
+                } else {
+                    prvChooseClient.refreshComplete();
                 }
             }
         });
