@@ -27,6 +27,7 @@ public class IncomeDetailPresenter extends BasePresenter<IIncomeDetailView> {
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }

@@ -26,6 +26,7 @@ public class ProductDetailPresenter extends BasePresenter<IProductDetailView>{
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
 

@@ -29,11 +29,12 @@ public class UnRecvBillListPresenter extends BasePresenter<IUnRecvBillListView> 
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }
     /**
-     * Requests the page after wp. On failure nothing happens and the view is not told.
+     * Requests the page after wp. A failure goes to the view's onError.
      */
     public void loadDataMore(){
         Map<String, String> params = new HashMap<>();
@@ -48,6 +49,7 @@ public class UnRecvBillListPresenter extends BasePresenter<IUnRecvBillListView> 
 
             @Override
             protected void onFail(int code, String message) {
+                getView().onError(code, message);
             }
         });
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 public class UnRecvBillingDetailPresenter extends BasePresenter<IUnRecvBillingDetailView> {
 
     /**
-     * Loads one order's detail by orderId. Success always reports isRefresh true. Failure only
-     * hides progress and never calls the view's onError.
+     * Loads one order's detail by orderId. Success always reports isRefresh true. Failure hides
+     * progress and goes to the view's onError.
      */
     public void loadData(String orderId){
         showFirstProgress();
@@ -26,6 +26,7 @@ public class UnRecvBillingDetailPresenter extends BasePresenter<IUnRecvBillingDe
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 public class RecordBillPresenter extends BasePresenter<IRecordBillView> {
     /**
      * Uploads a local image and passes its server URL and original path to the view. On failure
-     * only the progress indicator is hidden, so the view receives no image.
+     * the view receives no image; the error goes to its onError.
      */
     public void upLoadImg(final String imgFile) {
         showProgress();
@@ -30,6 +30,7 @@ public class RecordBillPresenter extends BasePresenter<IRecordBillView> {
             @Override
             protected void onFail(int errorType, String errorMsg) {
                 hideProgress();
+                getView().onError(errorType, errorMsg);
             }
         });
     }
@@ -55,6 +56,7 @@ public class RecordBillPresenter extends BasePresenter<IRecordBillView> {
             @Override
             protected void onFail(int errorType, String errorMsg) {
                 hideProgress();
+                getView().onError(errorType, errorMsg);
             }
         });
     }

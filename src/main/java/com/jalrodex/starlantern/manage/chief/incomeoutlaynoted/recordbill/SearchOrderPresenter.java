@@ -9,7 +9,7 @@ import java.util.Map;
 public class SearchOrderPresenter extends BasePresenter<ISearchOrderView> {
     /**
      * Success is always delivered with isRefresh true, so the activity replaces its list. On
-     * failure only the progress indicator is hidden, and the view's onError is not called.
+     * failure the progress indicator is hidden and the view's onError is called.
      */
     public void search(String keyword) {
         showProgress();
@@ -29,6 +29,7 @@ public class SearchOrderPresenter extends BasePresenter<ISearchOrderView> {
                     @Override
                     protected void onFail(int code, String message) {
                         hideProgress();
+                        getView().onError(code, message);
                     }
                 });
     }
