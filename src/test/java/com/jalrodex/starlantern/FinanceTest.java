@@ -18,7 +18,6 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrodex.common.activity.BrowserImageActivity;
-import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.InOutRecordListActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.billnoted.BillNotedActivity;
 import com.jalrodex.starlantern.manage.chief.incomeoutlaynoted.recordbill.RecordBillActivity;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 
 public class FinanceTest extends TestSupport {
@@ -240,21 +238,6 @@ public class FinanceTest extends TestSupport {
 
     private void online() {
         System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
-    }
-
-    /** Pulls the list up or down with its indicator showing, as a swipe does; whether it still shows once answered. */
-    private boolean stillLoading(Activity activity, int id, boolean up) throws ReflectiveOperationException {
-        PtrRecyclerView list = activity.findViewById(id);
-        Field loadingMore = PtrRecyclerView.class.getDeclaredField("loadingMore");
-        loadingMore.setAccessible(true);
-        if (up) {
-            loadingMore.setBoolean(list, true);
-            pullUp(activity, id);
-        } else {
-            list.setRefreshing(true);
-            pullDown(activity, id);
-        }
-        return loadingMore.getBoolean(list) || list.isRefreshing();
     }
 
     private void searchOrder(Activity search, String keyword) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrodex.common.activity.BrowserImageActivity;
-import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.starlantern.manage.chief.createorder.CreateOrderActivity;
 import com.jalrodex.starlantern.manage.chief.createorder.StorageMaterialListActivity;
 import com.jalrodex.starlantern.manage.chief.saleorder.editsaleorder.NotedOrderDetailActivity;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 
 public class SaleTest extends TestSupport {
@@ -64,12 +61,8 @@ public class SaleTest extends TestSupport {
         assertTrue(shown.contains("操作人员: 孙厂长\n2026-11-21 10:00:00\n订单数量\n修改前\n400\n修改后\n500"));
         pullDown(history, R.id.rv_history);
         assertEquals(shown, texts(rows(history, R.id.rv_history)));
-        // a pull-up after the last page, which the list marks as loading, ends at once
-        Field loading = PtrRecyclerView.class.getDeclaredField("loadingMore");
-        loading.setAccessible(true);
-        loading.set(history.findViewById(R.id.rv_history), true);
-        pullUp(history, R.id.rv_history);
-        assertFalse(loading.getBoolean(history.findViewById(R.id.rv_history)));
+        // a pull-up after the last page ends at once
+        assertFalse(stillLoading(history, R.id.rv_history, true));
     }
 
     @Test

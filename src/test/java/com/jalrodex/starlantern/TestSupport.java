@@ -168,6 +168,21 @@ public abstract class TestSupport {
         await();
     }
 
+    /** Pulls the list up or down with its indicator showing, as a swipe does; whether it still shows once answered. */
+    protected boolean stillLoading(Activity activity, int id, boolean up) throws ReflectiveOperationException {
+        PtrRecyclerView list = activity.findViewById(id);
+        Field loadingMore = PtrRecyclerView.class.getDeclaredField("loadingMore");
+        loadingMore.setAccessible(true);
+        if (up) {
+            loadingMore.setBoolean(list, true);
+            pullUp(activity, id);
+        } else {
+            list.setRefreshing(true);
+            pullDown(activity, id);
+        }
+        return loadingMore.getBoolean(list) || list.isRefreshing();
+    }
+
     /** Answers the photo picker that the screen started last with a small local file, and waits for its upload. */
     protected void pickPhoto(Activity screen) throws IOException {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
