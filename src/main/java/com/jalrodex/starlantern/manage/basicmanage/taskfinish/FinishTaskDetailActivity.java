@@ -100,11 +100,14 @@ public class FinishTaskDetailActivity extends BaseMvpActivity<IFinishTaskDetailV
     }
 
     /**
-     * Expects datas to have been set by onLoadSuccess. It rebuilds workInfos on every call and
+     * False while onLoadSuccess has not set datas. It rebuilds workInfos on every call and
      * stops at the first row with an empty count. Header strings and top info are skipped.
      */
     public boolean detectFinish() {
         workInfos = new ArrayList<>();
+        if (datas == null) {
+            return false;
+        }
         for (Object data : datas) {
             if (data instanceof ItemTaskFinishTaskInfo) {
                 ItemTaskFinishTaskInfo itemTaskFinishTaskInfo = (ItemTaskFinishTaskInfo) data;

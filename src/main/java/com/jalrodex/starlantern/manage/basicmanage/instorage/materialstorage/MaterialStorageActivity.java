@@ -121,9 +121,12 @@ public class MaterialStorageActivity extends BaseMvpActivity<IMaterialStorageVie
      * 确认入库
      */
     private void goStorage() {
+        // Nothing to book in until onLoadSuccess has set datas (the load may also have failed).
+        if (datas == null) {
+            return;
+        }
         // Index 4 is the ItemPicInfo row that resolveSrcData builds: order title, "基本信息", material
-        // info, "上传图片", pic info. Inserting a row before it shifts this index. This assumes
-        // onLoadSuccess has already set datas.
+        // info, "上传图片", pic info. Inserting a row before it shifts this index.
         List<String> upImgs = ((ItemPicInfo) datas.get(4)).images;
         // Submits only with a non-empty quantity and at least one uploaded URL. URLs are sent as a
         // JSON array, e.g. ["u1","u2"].
