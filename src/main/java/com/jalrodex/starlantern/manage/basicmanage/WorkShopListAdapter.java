@@ -77,6 +77,10 @@ public class WorkShopListAdapter extends RecyclerView.Adapter<WorkShopListAdapte
         public void bindData(WorkShopListBean.ListBean itemBean) {
             if (!TextUtils.isEmpty(itemBean.getLogo())) {
                 Picasso.with(context).load(itemBean.getLogo()).centerCrop().fit().into(rivPhoto);
+            } else {
+                // No logo: drop the one that a recycled holder shows or still loads.
+                Picasso.with(context).cancelRequest(rivPhoto);
+                rivPhoto.setImageDrawable(null);
             }
             // The badge arrives as a string and must parse as an integer, or binding throws
             // NumberFormatException. Zero hides the count but keeps its space, because INVISIBLE

@@ -69,6 +69,10 @@ public class HaveMemberAdapter extends RecyclerView.Adapter<HaveMemberAdapter.It
         public void bindData(final HaveMemberListBean.WorkersBean itemBean) {
             if (!TextUtils.isEmpty(itemBean.getAvatar())) {
                 Picasso.with(context).load(itemBean.getAvatar()).centerCrop().fit().into(rivAvatar);
+            } else {
+                // No avatar: drop the one that a recycled holder shows or still loads.
+                Picasso.with(context).cancelRequest(rivAvatar);
+                rivAvatar.setImageDrawable(null);
             }
             tvName.setText(itemBean.getName());
             tvAge.setText(itemBean.getAge());

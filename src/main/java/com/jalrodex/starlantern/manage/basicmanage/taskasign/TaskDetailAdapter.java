@@ -226,12 +226,15 @@ public class TaskDetailAdapter extends RecyclerView.Adapter{
             }
             rlMachineItem.setLayoutParams(params);
             ivChosoeState.setVisibility(itemMachineBean.isCheck ? View.VISIBLE : View.INVISIBLE);
-            // An empty or null logo skips loading.
+            // An empty or null logo skips loading and clears what a recycled holder showed.
             if (!TextUtils.isEmpty(itemMachineBean.logo)) {
                 Picasso.with(context).load(itemMachineBean.logo)
                         .centerCrop()
                         .fit()
                         .into(rivMachinePhoto);
+            } else {
+                Picasso.with(context).cancelRequest(rivMachinePhoto);
+                rivMachinePhoto.setImageDrawable(null);
             }
             rlMachineItem.setOnClickListener(new View.OnClickListener() {
                 @Override
