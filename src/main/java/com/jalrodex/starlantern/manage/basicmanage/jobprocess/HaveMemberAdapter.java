@@ -31,6 +31,11 @@ public class HaveMemberAdapter extends RecyclerView.Adapter<HaveMemberAdapter.It
     }
 
     public void addData(HaveMemberListBean bean) {
+        // Without a first page (its request failed) this page, sent without wp, becomes the list.
+        if (this.bean == null) {
+            setData(bean);
+            return;
+        }
         this.bean.getWorkers().addAll(bean.getWorkers());
         notifyDataSetChanged();
     }

@@ -35,7 +35,12 @@ public class JobAddMemberAdapter extends RecyclerView.Adapter<JobAddMemberAdapte
     }
 
     public void addData(AddMemberListBean response) {
-        // Appends the next page to the list set by setData, so setData must have run first.
+        // Appends the next page to the list set by setData. Without one (the first page failed)
+        // the page, sent without wp, is the first page and becomes the list.
+        if (bean == null) {
+            setData(response);
+            return;
+        }
         bean.getWorkers().addAll(response.getWorkers());
         notifyDataSetChanged();
     }

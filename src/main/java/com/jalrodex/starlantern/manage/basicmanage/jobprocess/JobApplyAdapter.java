@@ -32,7 +32,12 @@ public class JobApplyAdapter extends RecyclerView.Adapter<JobApplyAdapter.ItemHo
     }
 
     public void addData(JobApplyListBean response) {
-        // Appends the next page to the list set by setData, which must have been called first.
+        // Appends the next page to the list set by setData. Without one (the first page failed)
+        // the page, sent without wp, is the first page and becomes the list.
+        if (bean == null) {
+            setData(response);
+            return;
+        }
         bean.getApplies().addAll(response.getApplies());
         notifyDataSetChanged();
     }
