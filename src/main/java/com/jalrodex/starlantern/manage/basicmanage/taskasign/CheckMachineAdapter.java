@@ -196,8 +196,9 @@ public class CheckMachineAdapter extends RecyclerView.Adapter implements ItemTou
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
 
-        // Rows are swapped only when the dragged row is a pending task and reorder mode is on.
-        if (getItemViewType(fromPosition) == VIEW_TYPE_UNTASK_ITEM && isReordering) {
+        // Rows are swapped only when both rows are pending tasks and reorder mode is on, so the
+        // history, producing and title rows keep their places.
+        if (getItemViewType(fromPosition) == VIEW_TYPE_UNTASK_ITEM && getItemViewType(toPosition) == VIEW_TYPE_UNTASK_ITEM && isReordering) {
             Collections.swap(this.datas, fromPosition, toPosition);
             notifyItemMoved(fromPosition, toPosition);
         }
