@@ -1,5 +1,6 @@
 package com.jalrodex.starlantern.manage.basicmanage.taskasign;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -112,8 +113,9 @@ public class AsignTaskActivity extends BaseMvpActivity<IAsignTaskView, AsignTask
     }
 
     private void goCheckTask() {
-        // machineId and machineName are carried into the machine task screen's query parameters.
-        String uri = "jalrodex://machineTask?machineId=" + machineId + "&machineName=" + machineName;
+        // machineId and machineName (encoded) are carried into the machine task screen's query
+        // parameters.
+        String uri = "jalrodex://machineTask?machineId=" + machineId + "&machineName=" + Uri.encode(machineName);
         UriDispatcher.getInstance().dispatch(this, uri);
     }
 

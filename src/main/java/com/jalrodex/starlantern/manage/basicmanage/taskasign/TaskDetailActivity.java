@@ -1,6 +1,7 @@
 package com.jalrodex.starlantern.manage.basicmanage.taskasign;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,8 +113,8 @@ public class TaskDetailActivity extends BaseMvpActivity<ITaskDetailView, TaskDet
             XMToast.makeText("请选择机器", Toast.LENGTH_SHORT).show();
         } else {
             // Machine rows only exist after onLoadSuccess, so orderSum and orderName are set by
-            // the time a machine can be chosen.
-            String link = "jalrodex://asignTask?machineId=" + machineId + "&machineLogo=" + machineLogo + "&allocateId=" + allocateId + "&machineName=" + machineName + "&orderSum=" + orderSum + "&orderName=" + orderName;
+            // the time a machine can be chosen. Free text is encoded; the assign screen decodes it.
+            String link = "jalrodex://asignTask?machineId=" + machineId + "&machineLogo=" + Uri.encode(machineLogo) + "&allocateId=" + allocateId + "&machineName=" + Uri.encode(machineName) + "&orderSum=" + orderSum + "&orderName=" + Uri.encode(orderName);
             UriDispatcher.getInstance().dispatch(this, link);
         }
     }
