@@ -66,7 +66,10 @@ public class AsignTaskActivity extends BaseMvpActivity<IAsignTaskView, AsignTask
         tvSure.setOnClickListener(this);
 
         rivMachinePhoto = (RoundedImageView) findViewById(R.id.riv_machine_photo);
-        Picasso.with(this).load(machineLogo).centerCrop().fit().into(rivMachinePhoto);
+        // Picasso refuses an empty path, so a machine without a picture loads none.
+        if (!TextUtils.isEmpty(machineLogo)) {
+            Picasso.with(this).load(machineLogo).centerCrop().fit().into(rivMachinePhoto);
+        }
 
         tvMachineName = (TextView) findViewById(R.id.tv_machine_name);
         tvMachineName.setText(machineName);
