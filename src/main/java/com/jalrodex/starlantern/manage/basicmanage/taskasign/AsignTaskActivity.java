@@ -19,6 +19,8 @@ import com.jalrodex.starlantern.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigInteger;
+
 /**
  * Assigns part of an order's task quantity to one machine. All input comes from the query
  * parameters of the route that opened this screen.
@@ -99,11 +101,12 @@ public class AsignTaskActivity extends BaseMvpActivity<IAsignTaskView, AsignTask
 
     private void goAsignTask() {
         String num = etAsignNum.getText().toString();
-        // An empty field shows a prompt and sends no request.
-        if (!TextUtils.isEmpty(num)) {
-            // Both strings are parsed as ints, so a non-numeric or out-of-range value throws
-            // NumberFormatException. A value equal to orderSum is allowed, e.g. 5 of 5.
-            if (Integer.parseInt(num) > Integer.parseInt(orderSum)) {
+        // An empty field, or one without a whole number above 0, shows a prompt and sends no
+        // request.
+        if (num.matches("[0-9]+") && new BigInteger(num).signum() > 0) {
+            // A value equal to orderSum is allowed, e.g. 5 of 5. A route without orderSum leaves
+            // the upper bound to the server.
+            if (!TextUtils.isEmpty(orderSum) && new BigInteger(num).compareTo(new BigInteger(orderSum)) > 0) {
                 XMToast.makeText("您分配的任务数量大于已有任务数量", Toast.LENGTH_SHORT)
                         .show();
             } else {
