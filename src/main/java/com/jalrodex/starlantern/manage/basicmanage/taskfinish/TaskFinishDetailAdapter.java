@@ -161,6 +161,8 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
         private final TextView tvAge;
         private final LinearLayout llChange;
         private final EditText etWorkQuantity;
+        /** The one watcher of this holder's field, removed before the field is bound again. */
+        private OnTextChangeListener watcher;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -177,6 +179,7 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
          * types.
          */
         public void bindData(final ItemTaskFinishWorkInfo itemTaskFinishWorkInfo) {
+            etWorkQuantity.removeTextChangedListener(watcher);
             tvName.setText(itemTaskFinishWorkInfo.name);
             tvAge.setText(itemTaskFinishWorkInfo.age);
             etWorkQuantity.setHint(itemTaskFinishWorkInfo.workQuantity);
@@ -190,7 +193,7 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
             // The listener is attached only while the field is editable, so read-only rows never
             // write back.
             if(etWorkQuantity.isEnabled()){
-                etWorkQuantity.addTextChangedListener(new OnTextChangeListener(){
+                etWorkQuantity.addTextChangedListener(watcher = new OnTextChangeListener(){
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Clearing the field restores the hint, which is the value at bind time.
@@ -228,6 +231,9 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
         private final LinearLayout llChange;
         private final EditText etBad;
         private final EditText etSuccess;
+        /** The one watcher of each field, removed before the fields are bound again. */
+        private OnTextChangeListener badWatcher;
+        private OnTextChangeListener successWatcher;
 
         public ItemTaskHolder(View itemView) {
             super(itemView);
@@ -242,6 +248,8 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
          * counts. Here the listeners are attached whether or not the row is editable.
          */
         public void bindData(final ItemTaskFinishTaskInfo itemTaskFinishTaskInfo) {
+            etBad.removeTextChangedListener(badWatcher);
+            etSuccess.removeTextChangedListener(successWatcher);
 
             etBad.setHint(itemTaskFinishTaskInfo.damageCount);
 
@@ -253,7 +261,7 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
                 etBad.setText(itemTaskFinishTaskInfo.damageCount);
             }
 
-            etBad.addTextChangedListener(new OnTextChangeListener(){
+            etBad.addTextChangedListener(badWatcher = new OnTextChangeListener(){
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Empty input falls back to the hint, so the damage count never becomes an
@@ -276,7 +284,7 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
                 etSuccess.setText(itemTaskFinishTaskInfo.finishCount);
             }
 
-            etSuccess.addTextChangedListener(new OnTextChangeListener(){
+            etSuccess.addTextChangedListener(successWatcher = new OnTextChangeListener(){
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Empty input falls back to the hint. Example: hint "30" and field cleared, so
