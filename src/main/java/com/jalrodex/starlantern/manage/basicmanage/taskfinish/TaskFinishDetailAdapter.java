@@ -212,6 +212,8 @@ public class TaskFinishDetailAdapter extends RecyclerView.Adapter {
 
             // Only the exact string "1" gets the male icon; any other value gets the female one.
             ivGender.setImageResource(itemTaskFinishWorkInfo.gender.equals("1") ? R.drawable.ic_male_new : R.drawable.ic_female_new);
+            // The change button shows until this row is editable, whatever row the holder showed.
+            llChange.setVisibility(itemTaskFinishWorkInfo.isEditable ? View.GONE : View.VISIBLE);
             llChange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
