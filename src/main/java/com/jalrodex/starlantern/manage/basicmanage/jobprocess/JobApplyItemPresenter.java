@@ -62,7 +62,7 @@ public class JobApplyItemPresenter extends BasePresenter<IJobApplyItemView> {
             @Override
             protected void onSuccess(Object object) {
                 hideProgress();
-                getView().onApplySuc();
+                getView().onApplyRefuse();
             }
 
             @Override
