@@ -165,6 +165,8 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter {
         private final TextView tvContactPhone;
         private final EditText etNum;
         private final LinearLayout llEdit;
+        /** The one watcher of etNum, removed before the row is bound again. */
+        private OnTextChangeListener watcher;
 
         public MaterialInfoHolder(View itemView) {
             super(itemView);
@@ -176,6 +178,7 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final ItemMaterialDetailClientBean itemClientBean) {
+            etNum.removeTextChangedListener(watcher);
             tvClientName.setText(itemClientBean.clientName);
             tvContactName.setText(itemClientBean.contactName);
             tvContactPhone.setText(itemClientBean.contactPhone);
@@ -186,7 +189,7 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter {
 
             // Writes edits back into the bean, so the rebind triggered by notifyDataSetChanged
             // shows the typed text instead of the loaded quantity.
-            etNum.addTextChangedListener(new OnTextChangeListener() {
+            etNum.addTextChangedListener(watcher = new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     itemClientBean.quantity = s.toString();
