@@ -57,9 +57,8 @@ public class CheckMachineTaskPresenter extends BasePresenter<ICheckMachineTaskVi
 
             @Override
             protected void onFail(int code, String message) {
-                // On failure only progress is hidden; the view gets no callback.
                 hideProgress();
-
+                getView().onError(code, message);
             }
         });
     }
@@ -84,9 +83,8 @@ public class CheckMachineTaskPresenter extends BasePresenter<ICheckMachineTaskVi
 
             @Override
             protected void onFail(int code, String message) {
-                // As with finishing, a failed reorder only hides progress.
                 hideProgress();
-
+                getView().onError(code, message);
             }
         });
     }
