@@ -17,6 +17,8 @@ public class JobAddMemberPresenter extends BasePresenter<IJobAddMemberView> {
             params = new HashMap<>();
             params.put("name", name);
         }
+        // Answers still pending for an earlier search text are dropped, so this one sets the list.
+        networkRequest.clear();
         networkRequest.get("https://app.workshop-service.example/leader_profession/new_workers", params, true, new NetworkCallback<AddMemberListBean>() {
 
             @Override
