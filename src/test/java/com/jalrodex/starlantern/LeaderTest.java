@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -68,9 +69,14 @@ public class LeaderTest extends TestSupport {
     }
 
     @Test
-    public void staffingAddMembersSearchDetailAndInvite() {
+    public void staffingAddMembersSearchDetailAndInvite() throws Exception {
         signIn(LEADER);
+        // The first page fails (no network); a pull-up then loads it.
+        System.setProperty("starlantern.server", "http://127.0.0.1:1");
         Activity search = open("jalrodex://jobAddMember?workshopId=2");
+        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        assertEquals(0, rows(search, R.id.prv_addMember).getAdapter().getItemCount());
+        pullUp(search, R.id.prv_addMember);
         assertEquals(5, rows(search, R.id.prv_addMember).getAdapter().getItemCount());
         type(search, R.id.et_search_content, "刘");
         await();
@@ -86,11 +92,17 @@ public class LeaderTest extends TestSupport {
     }
 
     @Test
-    public void staffingMembersDetailAndKickOut() {
+    public void staffingMembersDetailAndKickOut() throws Exception {
         signIn(LEADER);
         Activity members = open("jalrodex://jobHaveMember?workshopId=1");
         RecyclerView rows = rows(members, R.id.prv_havemember);
         assertEquals("张三\n" + age("1990-05-01") + "\n李四\n" + age("1992-03-12") + "\n", texts(rows));
+        // A photo that a row showed goes when rows of workers without one are bound again.
+        ((ImageView) row(rows, 0, R.id.riv_avatar)).setImageResource(R.drawable.ic_male_new);
+        pullDown(members, R.id.prv_havemember);
+        rows = rows(members, R.id.prv_havemember);
+        assertNull(((ImageView) row(rows, 0, R.id.riv_avatar)).getDrawable());
+        assertNull(((ImageView) row(rows, 1, R.id.riv_avatar)).getDrawable());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         HaveMemberItemActivity member = next();
         assertEquals("姓名：张三", text(member, R.id.tv_name));
@@ -102,6 +114,13 @@ public class LeaderTest extends TestSupport {
     @Test
     public void confirmFinishedTasksWithEditedWorkerQuantity() {
         signIn(LEADER);
+        for (String userId : new String[]{"u1", "u3", "u7", "u8", "u9", "u10"}) {
+            JsonObject extra = server.find("workRecords", "recordId", "r3").deepCopy();
+            extra.addProperty("recordId", "r" + userId);
+            extra.addProperty("userId", userId);
+            extra.addProperty("quantity", 1);
+            server.list("workRecords").add(extra);
+        }
         Activity list = open("jalrodex://taskFinish?workshopId=1");
         RecyclerView rows = rows(list, R.id.prv_task_finish);
         assertEquals("支架A型\n总数：50\n", texts(rows));
@@ -114,6 +133,12 @@ public class LeaderTest extends TestSupport {
         row(rows, 4, R.id.ll_change).performClick();
         rows = rows(detail, R.id.prv_finish_task_detail);
         ((TextView) row(rows, 4, R.id.et_work_quantity)).setText("45");
+        // Scrolled so that the edited row's holder shows other workers, and back.
+        scrolled(rows, 2000);
+        scrolled(rows, -2000);
+        rows = rows(detail, R.id.prv_finish_task_detail);
+        assertEquals(View.GONE, row(rows, 4, R.id.ll_change).getVisibility());
+        assertEquals(View.VISIBLE, row(rows, 5, R.id.ll_change).getVisibility());
         click(detail, R.id.tv_sure_finish);
         assertTrue(detail.isFinishing());
         JsonObject task = server.find("machineTasks", "taskId", "t3");
@@ -128,6 +153,7 @@ public class LeaderTest extends TestSupport {
         Activity list = open("jalrodex://unAsignTask?workshopId=1");
         RecyclerView rows = rows(list, R.id.prv_unAsignTask);
         assertEquals("订单：支架A型\n总数：200\n订单：底板B型\n总数：200\n", texts(rows));
+        server.find("orders", "orderId", "o2").addProperty("name", "底板B型 #2&3");
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         TaskDetailActivity detail = next();
         rows = rows(detail, R.id.prv_task_detail);
@@ -139,7 +165,7 @@ public class LeaderTest extends TestSupport {
         assertEquals("冲床1号", ((TextView) row(rows(detail, R.id.prv_task_detail), 7, R.id.tv_machine_name)).getText().toString());
         click(detail, R.id.tv_asigntask);
         AsignTaskActivity assign = next();
-        assertEquals("底板B型", text(assign, R.id.tv_order_name));
+        assertEquals("底板B型 #2&3", text(assign, R.id.tv_order_name));
 
         type(assign, R.id.et_asign_num, "201");
         click(assign, R.id.tv_sure_asign);
@@ -172,6 +198,8 @@ public class LeaderTest extends TestSupport {
         assertEquals("jalrodex://taskHistory?machineId=m1", shadowOf(app()).getNextStartedActivity().getDataString());
 
         row(rows, 2, R.id.tv_reorder_task).performClick();
+        ((ItemTouchHelperAdapter) rows.getAdapter()).onItemMove(3, 2);
+        assertNotNull(row(plainRows(queue), 2, R.id.tv_reorder_task));
         ((ItemTouchHelperAdapter) rows.getAdapter()).onItemMove(3, 4);
         plainRows(queue);
         row(rows, 2, R.id.tv_reorder_task).performClick();
@@ -197,7 +225,19 @@ public class LeaderTest extends TestSupport {
         AsignTaskActivity assign = open("jalrodex://asignTask?machineId=m1&machineLogo=x&allocateId=o2&machineName=a&orderSum=200&orderName=b");
         click(assign, R.id.tv_sure_asign);
         assertEquals("请填写要分配的任务数量", ShadowToast.getTextOfLatestToast());
+        type(assign, R.id.et_asign_num, "99999999999");
+        click(assign, R.id.tv_sure_asign);
+        assertEquals("您分配的任务数量大于已有任务数量", ShadowToast.getTextOfLatestToast());
         assertFalse(assign.isFinishing());
+        AsignTaskActivity noSum = open("jalrodex://asignTask?machineId=m1&allocateId=o2&machineName=a&orderName=b");
+        type(noSum, R.id.et_asign_num, "201");
+        click(noSum, R.id.tv_sure_asign);
+        assertEquals("分配数量超出订单剩余数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(noSum.isFinishing());
+
+        FinishTaskDetailActivity missing = open("jalrodex://finishTaskDetail?jobId=t99");
+        click(missing, R.id.tv_sure_finish);
+        assertFalse(missing.isFinishing());
 
         FinishTaskDetailActivity detail = open("jalrodex://finishTaskDetail?jobId=t3");
         click(detail, R.id.tv_sure_finish);
@@ -243,6 +283,14 @@ public class LeaderTest extends TestSupport {
         return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears() + "岁";
     }
 
+
+    /** The list in a window of 200 pixels, scrolled by dy as a finger does. */
+    private void scrolled(RecyclerView list, int dy) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, dy);
+    }
 
     /** The machine queue's plain list, laid out so that its rows exist. */
     private RecyclerView plainRows(Activity activity) {

@@ -93,6 +93,9 @@ public class StockTest extends TestSupport {
     @Test
     public void materialInStorageWantsQuantityAndPhotoAndTakesFourPhotos() throws Exception {
         signIn(LEADER);
+        MaterialStorageActivity missing = open("jalrodex://materialStorage?orderId=o9");
+        click(missing, R.id.tv_sure_storage);
+        assertFalse(missing.isFinishing());
         MaterialStorageActivity storage = open("jalrodex://materialStorage?orderId=o2");
         click(storage, R.id.tv_sure_storage);
         assertEquals("请填写数量", ShadowToast.getTextOfLatestToast());
