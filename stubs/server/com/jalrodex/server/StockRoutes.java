@@ -15,7 +15,7 @@ class StockRoutes {
 
     static void register(StubServer s) {
         // machine repair
-        s.route("/leader_machine_repair/list", r -> machineList(s, r.member(), false));
+        s.route("/leader_machine_repair", r -> machineList(s, r.member(), false));
         s.route("/leader_machine_history/list", r -> machineList(s, r.member(), true));
         s.route("/leader_machine_repair/info", r -> {
             JsonObject machine = leaderMachine(s, r);

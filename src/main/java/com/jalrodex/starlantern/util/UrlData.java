@@ -198,7 +198,7 @@ public class UrlData {
 
     //-------------------------------------设备长------------------------------
     // 设备报修
-    public static final String DEVICE_MEND_MACHINE_LIST_URL = BASE_URL + "/leader_machine_repair/list";
+    public static final String DEVICE_MEND_MACHINE_LIST_URL = BASE_URL + "/leader_machine_repair";
     public static final String DEVICE_MEND_MACHINE_DETAIL_URL = BASE_URL + "/leader_machine_repair/info";
     /**
      * Mending maps to the shutdown segment, and recovery to resume.

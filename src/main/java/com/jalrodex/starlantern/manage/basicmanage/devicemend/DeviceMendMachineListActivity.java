@@ -34,7 +34,7 @@ public class DeviceMendMachineListActivity extends BaseMvpActivity<IDeviceMendMa
     /**
      * Index 0 serves the repair host, index 1 the history host.
      */
-    private final String[] urls = new String[]{"https://app.workshop-hub.example/leader_machine_repair/list",
+    private final String[] urls = new String[]{"https://app.workshop-hub.example/leader_machine_repair",
             "https://app.workshop-hub.example/leader_machine_history/list"};
     private DeviceMendMachineListAdapter adapter;
     private MachineListBean machineListBean;
