@@ -231,15 +231,6 @@ public class FinanceTest extends TestSupport {
         pickPhoto(bill);
     }
 
-    /** The server out of reach, as on a network failure. */
-    private void offline() {
-        System.setProperty("starlantern.server", "http://127.0.0.1:1");
-    }
-
-    private void online() {
-        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
-    }
-
     private void searchOrder(Activity search, String keyword) {
         type(search, R.id.et_search, keyword);
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

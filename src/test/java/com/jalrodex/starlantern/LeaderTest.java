@@ -72,9 +72,9 @@ public class LeaderTest extends TestSupport {
     public void staffingAddMembersSearchDetailAndInvite() throws Exception {
         signIn(LEADER);
         // The first page fails (no network); a pull-up then loads it.
-        System.setProperty("starlantern.server", "http://127.0.0.1:1");
+        offline();
         Activity search = open("jalrodex://jobAddMember?workshopId=2");
-        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        online();
         assertEquals(0, rows(search, R.id.prv_addMember).getAdapter().getItemCount());
         pullUp(search, R.id.prv_addMember);
         assertEquals(5, rows(search, R.id.prv_addMember).getAdapter().getItemCount());

@@ -195,9 +195,9 @@ public class SaleTest extends TestSupport {
         assertTrue(texts(rows(list, R.id.prv_storage_material_list)).contains("450件"));
 
         // a first load that fails leaves the list empty; a pull-up then brings the rows
-        System.setProperty("starlantern.server", "http://127.0.0.1:1");
+        offline();
         list = open("jalrodex://storageMaterialList");
-        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        online();
         pullUp(list, R.id.prv_storage_material_list);
         assertEquals(1, rows(list, R.id.prv_storage_material_list).getAdapter().getItemCount());
     }

@@ -48,8 +48,17 @@ public abstract class TestSupport {
         if (server == null) {
             server = StubServer.start(0);
         }
-        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
+        online();
         server.reset();
+    }
+
+    /** The server out of reach, as on a network failure. */
+    protected void offline() {
+        System.setProperty("starlantern.server", "http://127.0.0.1:1");
+    }
+
+    protected void online() {
+        System.setProperty("starlantern.server", "http://127.0.0.1:" + server.port());
     }
 
     protected Application app() {
