@@ -59,6 +59,7 @@ public class MyApplication extends BaseApplication {
         if(ToolUtils.getAvailMemory(this) > 100 * 1024 * 1024) {
             builder.memoryCache(new LruCache(PICASSO_MAX_MEMROY_CACHE_SIZE));
         }
+        Picasso.setSingletonInstance(builder.build());
     }
 
     @Override

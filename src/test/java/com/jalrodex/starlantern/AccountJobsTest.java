@@ -177,9 +177,10 @@ public class AccountJobsTest extends TestSupport {
     }
 
     @Test
-    public void pushRegistersTheDeviceReloadsHomeAndOpensTheLink() {
+    public void pushRegistersTheDeviceReloadsHomeAndOpensTheLink() throws Exception {
         // the next start of the app, signed in: the device token goes up with the sign
         signIn("13800000001");
+        forgetPicasso();
         app().onCreate();
         await();
         assertEquals(PushAgent.getInstance(app()).getRegistrationId(), user("13800000001", "deviceToken"));

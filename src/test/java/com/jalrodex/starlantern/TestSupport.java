@@ -18,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.server.StubServer;
+import com.squareup.picasso.Picasso;
 import com.jalrodex.starlantern.util.UserConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,14 @@ public abstract class TestSupport {
         }
         online();
         server.reset();
+    }
+
+    /** Drops the Picasso that this test's Application set, as the end of its process would. */
+    @After
+    public void forgetPicasso() throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** The server out of reach, as on a network failure. */
