@@ -32,11 +32,10 @@ public class SearchOrderAdapter extends RecyclerView.Adapter<SearchOrderAdapter.
      */
     public void setDatas(SearchOrderBean searchOrderBean) {
         datas.clear();
-        if (null == searchOrderBean)  notifyDataSetChanged();
-        else if (null != searchOrderBean.getList() && searchOrderBean.getList().size() > 0) {
+        if (null != searchOrderBean && null != searchOrderBean.getList() && searchOrderBean.getList().size() > 0) {
             datas.addAll(searchOrderBean.getList());
-            notifyDataSetChanged();
-        } else notifyDataSetChanged();
+        }
+        notifyDataSetChanged();
     }
 
     /**
