@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.jalrodex.camera.ScanCamera;
 import com.jalrodex.common.activity.CaptureActivity;
 import com.jalrodex.starlantern.task.TaskHomeActivity;
@@ -76,8 +77,10 @@ public class TaskTest extends TestSupport {
     public void taskDetailReportsDoneAndFinishesWork() {
         signIn("13800000001");
         server.find("machineTasks", "taskId", "t1").addProperty("surplus", 7);
+        server.find("machineTasks", "taskId", "t1").add("properties", JsonParser.parseString("[{\"规格\": \"长=120\"}, {\"备注\": \"\"}]"));
         TaskActivity task = open(DETAIL_M1);
         RecyclerView rows = rows(task, R.id.rv_task);
+        assertTrue(texts(rows).contains("规格\n长=120\n备注\n\n"));
         assertTrue(texts(rows).contains("冲床1号\n剩余数量: 7"));
         assertTrue(texts(rows).contains("支架A型\n总数量: 200"));
         assertFalse(row(rows, 3, R.id.tv_submit_10).isEnabled());

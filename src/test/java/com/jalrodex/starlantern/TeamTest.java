@@ -119,12 +119,16 @@ public class TeamTest extends TestSupport {
     }
 
     @Test
-    public void dashboardLeaderHandsOverThenQuitsAsAMember() {
+    public void dashboardLeaderHandsOverThenQuitsAsAMember() throws ReflectiveOperationException {
+        server.list("teamMembers").add(JsonParser.parseString("{\"teamId\": \"tm1\", \"userId\": \"u3\", \"joinDate\": \"2026-12-01\"}"));
         signIn("13800000001");
         GroupLeaderActivity dashboard = open("jalrodex://workerTeamDashboard");
         row(rows(dashboard, R.id.rv_member), 3, R.id.tv_up).performClick();
         confirm();
         assertEquals("u2", server.find("teams", "teamId", "tm1").get("leaderId").getAsString());
+        server.find("teams", "teamId", "tm1").addProperty("leaderId", "u3");
+        pullDown(dashboard, R.id.rv_member);
+        assertTrue(texts(rows(dashboard, R.id.rv_member)).contains("李四\n34岁\n\n王芳"));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tv_ordinary_quit).getVisibility());
         click(dashboard, R.id.tv_ordinary_quit);
         confirm();

@@ -242,6 +242,8 @@ public class TaskHomeAdapter extends RecyclerView.Adapter {
                 Picasso.with(context).load(bean.getLogo()).into(ivAvatar);
             } catch (Exception e) {
                 e.printStackTrace();
+                Picasso.with(context).cancelRequest(ivAvatar);
+                ivAvatar.setImageDrawable(null);
             }
             tvName.setText(bean.getName());
             // Set from the bean on every bind, so a recycled row never keeps another machine's

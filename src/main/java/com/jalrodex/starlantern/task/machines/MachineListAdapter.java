@@ -14,7 +14,9 @@ import com.squareup.picasso.Picasso;
 import com.jalrodex.starlantern.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds MachineListBean items to item_machine_list rows. The list is created empty in the
@@ -23,6 +25,7 @@ import java.util.List;
 public class MachineListAdapter extends RecyclerView.Adapter<MachineListAdapter.ItemHolder> {
 
     private List<MachineListBean> datas;
+    private Set<MachineListBean> checked = new HashSet<>();
     private Context context;
 
     public MachineListAdapter(Context context) {
@@ -71,7 +74,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<MachineListAdapter.
          * Runs on every bind, including for recycled holders, so each click listener set below
          * replaces the one set for the previous item.
          */
-        public void onBind(MachineListBean bean) {
+        public void onBind(final MachineListBean bean) {
             // Image loading errors are caught and logged so that a failed load does not stop the
             // rest of the bind.
             try {
@@ -80,15 +83,18 @@ public class MachineListAdapter extends RecyclerView.Adapter<MachineListAdapter.
                 e.printStackTrace();
             }
 
-            // Tapping anywhere in the select row toggles the check mark. The checked state is held
-            // only by the view, not in the bean.
+            // Tapping anywhere in the select row toggles the check mark. The checked items are held
+            // by the adapter, so a recycled row shows its own item's state.
+            tvSelect.setChecked(checked.contains(bean));
             llSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (tvSelect.isChecked()) {
                         tvSelect.setChecked(false);
+                        checked.remove(bean);
                     } else {
                         tvSelect.setChecked(true);
+                        checked.add(bean);
                     }
                 }
             });

@@ -20,6 +20,7 @@ public class TaskProgressPresenter extends BasePresenter<ITaskProgressView> {
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }

@@ -478,7 +478,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 Iterator iterator = hashMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();
-                    String[] strings = object.toString().split("=");
+                    String[] strings = object.toString().split("=", 2);
                     requirement = strings[0];
                     value = strings[1];
                     Log.i("TaskAdapter", "HashMap=" + requirement + "," + value);

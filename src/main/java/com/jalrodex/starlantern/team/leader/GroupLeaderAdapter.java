@@ -92,6 +92,8 @@ public class GroupLeaderAdapter extends RecyclerView.Adapter {
                 Picasso.with(context).load(bean.getAvatar()).into(ivAvatar);
             } catch (Exception e) {
                 e.printStackTrace();
+                Picasso.with(context).cancelRequest(ivAvatar);
+                ivAvatar.setImageDrawable(null);
             }
 
             tvName.setText(bean.getName());
@@ -135,6 +137,7 @@ public class GroupLeaderAdapter extends RecyclerView.Adapter {
                 }
             } else {//如果自己不是队长，判断这个人是否是我，是否是队长
                 tvDesc.setVisibility(View.VISIBLE);
+                tvDesc.setText("");
                 if (bean.isMe()) {
                     tvDesc.setText("我");
                 }
