@@ -1,6 +1,7 @@
 package com.jalrodex.starlantern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,9 +181,10 @@ public class TeamTest extends TestSupport {
     }
 
     @Test
-    public void membersOwnTeamViewShowsMembersAndQuits() {
+    public void membersOwnTeamViewShowsMembersAndQuits() throws ReflectiveOperationException {
         signIn("13800000002");
         Activity team = open("jalrodex://groupOrdinary");
+        assertFalse(stillLoading(team, R.id.rv_member, false));
         String shown = texts(rows(team, R.id.rv_member));
         assertTrue(shown.startsWith("队伍成员(2人)\n张三\n"));
         assertTrue(shown.contains("队长\n"));
@@ -190,6 +192,7 @@ public class TeamTest extends TestSupport {
         assertTrue(shown.endsWith("我\n"));
         click(team, R.id.tv_quit);
         confirm();
+        assertTrue(team.isFinishing());
         assertNull(server.find("teamMembers", "userId", "u2"));
     }
 

@@ -91,7 +91,7 @@ public class GroupOrdinaryActivity extends BaseMvpActivity<IGroupOrdinaryView, G
 
     @Override
     public void onPullDown() {
-
+        presenter.loadData();
     }
 
     @Override
@@ -116,6 +116,6 @@ public class GroupOrdinaryActivity extends BaseMvpActivity<IGroupOrdinaryView, G
 
     @Override
     public void onQuitSuc() {
-
+        finish();
     }
 }
