@@ -354,7 +354,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
 
         // QQ 登录请求码
         if (requestCode == 11101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqLoginListener);
             } else {
                 Toast.makeText(LoginActivity.this, "QQ登录失败", Toast.LENGTH_LONG).show();
