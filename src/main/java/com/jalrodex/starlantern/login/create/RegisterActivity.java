@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
     }
 
     public void onDatePicker(View view) {
-        DatePicker datePicker = new DatePicker(this , 0);
+        DatePicker datePicker = new DatePicker(this , DatePicker.YEAR_MONTH_DAY);
         datePicker.setAnimationStyle(R.style.Animation_DialogPicker);
         final Calendar calendar = Calendar.getInstance();
         // The range runs from 1949-10-1 to today. Calendar months are 0-based, so one is added.
