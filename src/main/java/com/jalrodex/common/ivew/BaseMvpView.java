@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
  */
 public interface BaseMvpView<T> extends MvpView {
 
-    void onLoadSuccess(T data, boolean b);
+    void onLoadSuccess(T data, boolean isRefresh);
 
     void onError(int code, String message);
 
