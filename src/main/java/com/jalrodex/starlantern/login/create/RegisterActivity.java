@@ -222,9 +222,9 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any checked id other than male counts as female.
-        if (i == rbMale.getId()){
+        if (checkedId == rbMale.getId()){
             genderCode = GENDER_MALE;
         } else {
             genderCode = GENDER_FEMALE;
