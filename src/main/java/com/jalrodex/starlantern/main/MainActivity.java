@@ -93,9 +93,9 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 int spanSize = 3;
-                int itemViewType = mainAdapter.getItemViewType(i);
+                int itemViewType = mainAdapter.getItemViewType(position);
                 switch (itemViewType) {
                     case MainAdapter.VIEW_TYPE_ITEM:
                         spanSize = 1;
