@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
                 final String nickname = etNickname.getText().toString().trim();
                 // The birthday is sent as Unix seconds of local midnight on the chosen date. For
                 // example, 1990-01-15 in UTC gives 7319 days × 86400 = 632361600.
-                final String age = String.valueOf(getCalendar().getTimeInMillis()/ 1000);
+                final String birthday = String.valueOf(getCalendar().getTimeInMillis()/ 1000);
                 final AlertDialog alertDialog = new AlertDialog(this);
                 // The person is created only after confirming, since these fields cannot be
                 // changed later.
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        RegisterActivity.this.presenter.register(companyId, imgUrl, nickname, age, genderCode);
+                        RegisterActivity.this.presenter.register(companyId, imgUrl, nickname, birthday, genderCode);
                     }
                 });
                 return;

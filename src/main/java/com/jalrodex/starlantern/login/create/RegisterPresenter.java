@@ -36,7 +36,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
         });
     }
 
-    public void register(String companyId, String imgUrl, String nickname, String age, String gender){
+    public void register(String companyId, String imgUrl, String nickname, String birthday, String gender){
         Map<String, String> params = new HashMap<>();
         params.put("companyId", companyId);
         // The avatar is omitted when the URL is empty.
@@ -44,8 +44,8 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
             params.put("avatar", imgUrl);
         }
         params.put("name", nickname);
-        // age holds the birthday as Unix seconds in text.
-        params.put("birthday", age);
+        // The birthday is Unix seconds in text.
+        params.put("birthday", birthday);
         params.put("gender", gender);
         showProgress();
         networkRequest.get("https://app.service-host.example/member/create", params, true, new NetworkCallback<Object>() {
