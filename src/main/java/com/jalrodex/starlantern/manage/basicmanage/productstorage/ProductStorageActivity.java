@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.util.XMToast;
@@ -144,7 +145,7 @@ public class ProductStorageActivity extends BaseMvpActivity<IProductStorageView,
     public void onStockSuc() {
         // Posted before finish so the list screen reloads its rows.
         EventBus.getDefault().post(new ProductStorageEvent());
-        XMToast.makeText("操作成功", 0).show();
+        XMToast.makeText("操作成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 

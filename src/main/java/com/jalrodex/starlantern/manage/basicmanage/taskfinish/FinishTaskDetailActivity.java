@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.util.GsonUtils;
@@ -88,14 +89,14 @@ public class FinishTaskDetailActivity extends BaseMvpActivity<IFinishTaskDetailV
             workloads = GsonUtils.getInstance().getGson().toJson(workInfos);
             presenter.requestSureFinish(jobId, success, damage, workloads);
         } else {
-            XMToast.makeText("请将信息填写完整", 0).show();
+            XMToast.makeText("请将信息填写完整", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onConfireSuc() {
         // After a successful submit the screen closes.
-        XMToast.makeText("提交成功", 0).show();
+        XMToast.makeText("提交成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.activity.PhotoPickerActivity;
@@ -134,9 +135,9 @@ public class MaterialStorageActivity extends BaseMvpActivity<IMaterialStorageVie
             String images = GsonUtils.getInstance().getGson().toJson(upImgs);
             presenter.requestUpContent(orderId, quantity, images);
         } else if (TextUtils.isEmpty(quantity)) {
-            XMToast.makeText("请填写数量", 0).show();
+            XMToast.makeText("请填写数量", Toast.LENGTH_SHORT).show();
         } else if (upImgs == null || upImgs.size() == 0) {
-            XMToast.makeText("请选择图片", 0).show();
+            XMToast.makeText("请选择图片", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -144,7 +145,7 @@ public class MaterialStorageActivity extends BaseMvpActivity<IMaterialStorageVie
     @Override
     public void onUpLoadSuc() {
         EventBus.getDefault().post(new MaterialInStockSucEvent());
-        XMToast.makeText("入库成功", 0).show();
+        XMToast.makeText("入库成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 
