@@ -127,11 +127,10 @@ public class DeviceMendMachineListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         Object item = datas.get(position);
-        // 1 and 2 are VIEW_TYPE_TITLE and VIEW_TYPE_ITEM.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_TITLE) {
             final ItemMachineListProcessBean itemProcess = (ItemMachineListProcessBean) item;
             ((TitleHolder) holder).bindData(itemProcess);
-        } else if (viewType == 2) {
+        } else if (viewType == VIEW_TYPE_ITEM) {
             final ItemMachineListMachineBean itemMachine = (ItemMachineListMachineBean) item;
             ((ItemHolder) holder).bindData(itemMachine);
         }
