@@ -24,9 +24,9 @@ public class UnAsignTaskPresenter extends BasePresenter<IUnAsignTaskView> {
             }
 
             @Override
-            protected void onFail(int i, String s) {
+            protected void onFail(int code, String message) {
                 hideProgress();
-                getView().onError(i, s);
+                getView().onError(code, message);
             }
         });
     }
