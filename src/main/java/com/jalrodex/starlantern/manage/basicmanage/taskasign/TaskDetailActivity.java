@@ -173,9 +173,9 @@ public class TaskDetailActivity extends BaseMvpActivity<ITaskDetailView, TaskDet
                 itemPropertyBean.key = key;
                 itemPropertyBean.value = attribute.get(key);
                 if (m == 1) {
-                    itemPropertyBean.isWhiteBackground = true;
+                    itemPropertyBean.isGrayBackground = true;
                 } else {
-                    itemPropertyBean.isWhiteBackground = false;
+                    itemPropertyBean.isGrayBackground = false;
                 }
                 datas.add(itemPropertyBean);
             }

@@ -160,8 +160,8 @@ public class TaskDetailAdapter extends RecyclerView.Adapter{
         }
 
         public void bindData(ItemPropertyBean itemBean) {
-            // isWhiteBackground true selects R.color.color_bg, false selects R.color.white.
-            llItem.setBackgroundResource(itemBean.isWhiteBackground ? R.color.color_bg : R.color.white);
+            // isGrayBackground true selects R.color.color_bg, false selects R.color.white.
+            llItem.setBackgroundResource(itemBean.isGrayBackground ? R.color.color_bg : R.color.white);
             tvAttribute.setText(itemBean.key);
             tvAttributeDesc.setText(itemBean.value);
         }

@@ -1,10 +1,10 @@
 package com.jalrodex.starlantern.manage.basicmanage.taskasign.unasigntaskdetail;
 
 /**
- * One key/value row. isWhiteBackground is a per-row display flag.
+ * One key/value row. isGrayBackground is a per-row display flag.
  */
 public class ItemPropertyBean {
-    public boolean isWhiteBackground;
+    public boolean isGrayBackground;
     public String key;
     public String value;
 }
