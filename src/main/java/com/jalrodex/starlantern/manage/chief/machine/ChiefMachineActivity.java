@@ -661,7 +661,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
     public void onDatePicker(View view) {
         // Calendar.MONTH is zero-based and the picker takes 1-based months, hence the +1 in the
         // range end and the selected item. getCalendar builds a new Calendar on each call.
-        DatePicker picker = new DatePicker(this, 0);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         picker.setAnimationStyle(R.style.Animation_DialogPicker);
 
         Calendar cal = Calendar.getInstance();
@@ -688,7 +688,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
      */
     @SuppressWarnings("unused")
     public void onMonthPicker(View view) {
-        DatePicker picker = new DatePicker(this, 1);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
         picker.setAnimationStyle(R.style.Animation_DialogPicker);
 
         Calendar cal = Calendar.getInstance();

@@ -355,7 +355,7 @@ public class ChiefMachineDataActivity extends BaseMvpActivity<IChiefMachineView,
      * Calendar.MONTH, which is 0-based.
      */
     public void onDatePicker(View v) {
-        DatePicker datePicker = new DatePicker(ChiefMachineDataActivity.this, 0);
+        DatePicker datePicker = new DatePicker(ChiefMachineDataActivity.this, DatePicker.YEAR_MONTH_DAY);
         datePicker.setAnimationStyle(R.style.Animation_DialogPicker);
         Calendar calendar = Calendar.getInstance();
         datePicker.setRangeStart(1949, 10, 1);

@@ -506,7 +506,7 @@ public class ChiefWorkerStatisticsActivity extends BaseMvpActivity<IChiefWorkerS
     }
 
     public void onDatePicker(View view) {
-        DatePicker datePicker = new DatePicker(this, 0);
+        DatePicker datePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         datePicker.setAnimationStyle(R.style.Animation_DialogPicker);
         Calendar calendar = Calendar.getInstance();
         // The picker is 1-based, while Calendar.MONTH is 0-based, hence the +1 below. For example,

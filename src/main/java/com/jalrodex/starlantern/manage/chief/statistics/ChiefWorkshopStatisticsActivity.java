@@ -493,7 +493,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
      * pick reloads the data.
      */
     public void onDatePicker(View view) {
-        DatePicker datePicker = new DatePicker(this, 0);
+        DatePicker datePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         datePicker.setAnimationStyle(R.style.Animation_DialogPicker);
         Calendar calendar = Calendar.getInstance();
         datePicker.setRangeStart(1996, 1, 1);
