@@ -124,7 +124,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
     private void initView() {
         tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setTextColor(getResources().getColor(R.color.color_common_text));
-        findViewById(R.id.title_bar).setBackgroundColor(0xffffffff);
+        findViewById(R.id.title_bar).setBackgroundColor(Color.WHITE);
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setImageResource(R.drawable.ic_arrow_black_left);
         ivBack.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
         // The tab that type names is checked; Day when the query parameter names none.
         AppCompatCheckedTextView tvType = TYPE_WEEK.equals(type) ? tvWeek : TYPE_MONTH.equals(type) ? tvMonth : tvDay;
         tvType.setChecked(true);
-        tvType.setTextColor(0xffffffff);
+        tvType.setTextColor(Color.WHITE);
         //        这里设置默认值
         tvDate = (TextView) findViewById(R.id.tv_date);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -231,9 +231,9 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
         chartPie.setDrawCenterText(true);
         chartPie.setCenterText(generateCenterSpannableText("0"));
         chartPie.setDrawHoleEnabled(true);
-        chartPie.setHoleColor(0xffffffff);
+        chartPie.setHoleColor(Color.WHITE);
         chartPie.setHoleRadius(50f);
-        chartPie.setTransparentCircleColor(0xffffffff);
+        chartPie.setTransparentCircleColor(Color.WHITE);
         chartPie.setTransparentCircleAlpha(110);
         chartPie.setTransparentCircleRadius(0f);
         chartPie.setRotationAngle(0f);
@@ -608,7 +608,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
                 if (!tvDay.isChecked()) {
                     initDayWeekMonth();
                     tvDay.setChecked(true);
-                    tvDay.setTextColor(0xffffffff);
+                    tvDay.setTextColor(Color.WHITE);
                     type = TYPE_DAY;
                     refreshData();
                 }
@@ -618,7 +618,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
                 if (!tvWeek.isChecked()) {
                     initDayWeekMonth();
                     tvWeek.setChecked(true);
-                    tvWeek.setTextColor(0xffffffff);
+                    tvWeek.setTextColor(Color.WHITE);
                     type = TYPE_WEEK;
                     refreshData();
                 }
@@ -627,7 +627,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
                 if (!tvMonth.isChecked()) {
                     initDayWeekMonth();
                     tvMonth.setChecked(true);
-                    tvMonth.setTextColor(0xffffffff);
+                    tvMonth.setTextColor(Color.WHITE);
                     type = TYPE_MONTH;
                     refreshData();
                 }
