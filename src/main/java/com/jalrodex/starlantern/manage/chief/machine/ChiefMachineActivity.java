@@ -335,9 +335,9 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
         ArrayList<Entry> entries3 = new ArrayList<>();
         if (chiefMachineBean.getChart().getClick() != null && chiefMachineBean.getChart().getClick().size() > 0) {
             int amount = chiefMachineBean.getChart().getClick().size();
-            List<Integer> damageList = chiefMachineBean.getChart().getClick();
+            List<Integer> clickList = chiefMachineBean.getChart().getClick();
             for (int i = 0; i < amount; i++) {
-                entries3.add(new Entry(i, damageList.get(i)));
+                entries3.add(new Entry(i, clickList.get(i)));
             }
         }
 

@@ -304,9 +304,9 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
         entries = new ArrayList<Entry>();
         if (statisticsBean.getChart().getWorkload() != null && statisticsBean.getChart().getWorkload().size() > 0) {
             int amount = statisticsBean.getChart().getWorkload().size();
-            List<Integer> damageList = statisticsBean.getChart().getWorkload();
+            List<Integer> workloadList = statisticsBean.getChart().getWorkload();
             for (int i = 0; i < amount; i++) {
-                entries.add(new Entry(i, damageList.get(i)));
+                entries.add(new Entry(i, workloadList.get(i)));
             }
         }
 
@@ -322,9 +322,9 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
         entries = new ArrayList<Entry>();
         if (statisticsBean.getChart().getClick() != null && statisticsBean.getChart().getClick().size() > 0) {
             int amount = statisticsBean.getChart().getClick().size();
-            List<Integer> damageList = statisticsBean.getChart().getClick();
+            List<Integer> clickList = statisticsBean.getChart().getClick();
             for (int i = 0; i < amount; i++) {
-                entries.add(new Entry(i, damageList.get(i)));
+                entries.add(new Entry(i, clickList.get(i)));
             }
         }
 

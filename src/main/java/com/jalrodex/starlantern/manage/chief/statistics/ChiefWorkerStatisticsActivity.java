@@ -313,9 +313,9 @@ public class ChiefWorkerStatisticsActivity extends BaseMvpActivity<IChiefWorkerS
         ArrayList<Entry> entries3 = new ArrayList<>();
         if (statisticsBean.getChart().getClick() != null && statisticsBean.getChart().getClick().size() > 0) {
             int amount = statisticsBean.getChart().getClick().size();
-            List<Integer> damageList = statisticsBean.getChart().getClick();
+            List<Integer> clickList = statisticsBean.getChart().getClick();
             for (int i = 0; i < amount; i++) {
-                entries3.add(new Entry(i, damageList.get(i)));
+                entries3.add(new Entry(i, clickList.get(i)));
             }
         }
         LineDataSet lineDataSet3 = new LineDataSet(entries3, "");

@@ -286,9 +286,9 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
         ArrayList<Entry> entries3 = new ArrayList<Entry>();
         if (statisticsBean.getChart().getClick() != null && statisticsBean.getChart().getClick().size() > 0) {
             int amount = statisticsBean.getChart().getClick().size();
-            List<Integer> damageList = statisticsBean.getChart().getClick();
+            List<Integer> clickList = statisticsBean.getChart().getClick();
             for (int i = 0; i < amount; i++) {
-                entries3.add(new Entry(i, (float) damageList.get(i)));
+                entries3.add(new Entry(i, (float) clickList.get(i)));
             }
         }
         LineDataSet lineDataSet3 = new LineDataSet(entries3, "");
