@@ -340,7 +340,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
                 // Longest bar is half the screen minus 24dp, e.g. 1080px wide at density 3 gives
                 // 540 - 72 = 468px.
                 int maxBarLength = ScreenUtils.instance(this).getScreenWidth() / 2 - ScreenUtils.dp2px(24);
-                for (ChiefWorkshopStatisticsBean.WorkersBean workshopsBean : response.getWorkers()) {
+                for (ChiefWorkshopStatisticsBean.WorkersBean workersBean : response.getWorkers()) {
                     View view = LayoutInflater.from(ChiefWorkshopStatisticsActivity.this).inflate(R.layout.item_chief_workshop_statistics_item, null);
                     LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_content);
                     TextView tvName = (TextView) view.findViewById(R.id.tv_name);
@@ -354,10 +354,10 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
                     // name.
                     TextView tvClick = (TextView) view.findViewById(R.id.tv_click_amount);
 
-                    tvName.setText(workshopsBean.getName());
-                    tvFinish.setText("成品 "+workshopsBean.getWorkload()+"件");
-                    tvBroken.setText("废品 "+workshopsBean.getDamage()+"件");
-                    tvClick.setText("点击量 "+workshopsBean.getClick());
+                    tvName.setText(workersBean.getName());
+                    tvFinish.setText("成品 "+workersBean.getWorkload()+"件");
+                    tvBroken.setText("废品 "+workersBean.getDamage()+"件");
+                    tvClick.setText("点击量 "+workersBean.getClick());
                     // Bars scale against the response-wide maximum, e.g. workload 30 with barMax
                     // 60 gives 30 * 468 / 60 = 234px. Zero skips the division and draws no bars.
                     int total = response.getBarMax();
@@ -368,9 +368,9 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
                     } else {
                         // Integer math: the multiply happens before the divide so small counts do
                         // not round down to zero.
-                        viewFinish.getLayoutParams().width = workshopsBean.getWorkload() * maxBarLength / total;
-                        viewBroken.getLayoutParams().width = workshopsBean.getDamage() * maxBarLength / total;
-                        viewClick.getLayoutParams().width = workshopsBean.getClick() * maxBarLength / total;
+                        viewFinish.getLayoutParams().width = workersBean.getWorkload() * maxBarLength / total;
+                        viewBroken.getLayoutParams().width = workersBean.getDamage() * maxBarLength / total;
+                        viewClick.getLayoutParams().width = workersBean.getClick() * maxBarLength / total;
                     }
 
                     llContent.setOnClickListener(new View.OnClickListener() {
@@ -379,7 +379,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
                             // A failing link dispatch is only logged, so one bad row cannot crash
                             // the screen.
                             try {
-                                UriDispatcher.getInstance().dispatch(ChiefWorkshopStatisticsActivity.this, workshopsBean.getLink());
+                                UriDispatcher.getInstance().dispatch(ChiefWorkshopStatisticsActivity.this, workersBean.getLink());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
