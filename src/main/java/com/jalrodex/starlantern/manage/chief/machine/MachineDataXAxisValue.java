@@ -13,17 +13,17 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public class MachineDataXAxisValue implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int week = (int) value;
+        int index = (int) value;
         String result;
         if (ChiefMachineDataActivity.xValues != null) {
-            Log.i("111111", "---week=" + week + ",size=" + ChiefMachineDataActivity.xValues.size());
-            if (ChiefMachineDataActivity.xValues.size() > week) {
-                result = ChiefMachineDataActivity.xValues.get(week);
+            Log.i("111111", "---week=" + index + ",size=" + ChiefMachineDataActivity.xValues.size());
+            if (ChiefMachineDataActivity.xValues.size() > index) {
+                result = ChiefMachineDataActivity.xValues.get(index);
             } else {
                 result = "";
             }
         } else {
-            result = String.valueOf(week);
+            result = String.valueOf(index);
         }
         return result;
     }
