@@ -22,11 +22,11 @@ public class StatusBean {
      * null from get. Only code "4" uses the red color; the others share green.
      */
     public static Map<String, StatusBean> getStatus() {
-        Map<String, StatusBean> params = new HashMap<>();
-        params.put(statusArray[0], new StatusBean(R.drawable.ic_chief_working, "工作中", R.color.color_chief_green));
-        params.put(statusArray[1], new StatusBean(R.drawable.ic_chief_repairing, "维修中", R.color.color_chief_green));
-        params.put(statusArray[2], new StatusBean(R.drawable.ic_chief_resting, "休息中", R.color.color_chief_green));
-        params.put(statusArray[3], new StatusBean(R.drawable.ic_chief_broken, "废弃", R.color.color_chief_red));
-        return params;
+        Map<String, StatusBean> statusMap = new HashMap<>();
+        statusMap.put(statusArray[0], new StatusBean(R.drawable.ic_chief_working, "工作中", R.color.color_chief_green));
+        statusMap.put(statusArray[1], new StatusBean(R.drawable.ic_chief_repairing, "维修中", R.color.color_chief_green));
+        statusMap.put(statusArray[2], new StatusBean(R.drawable.ic_chief_resting, "休息中", R.color.color_chief_green));
+        statusMap.put(statusArray[3], new StatusBean(R.drawable.ic_chief_broken, "废弃", R.color.color_chief_red));
+        return statusMap;
     }
 }
