@@ -56,14 +56,14 @@ public class ChiefMachineListAdapter extends RecyclerView.Adapter {
             if (machines != null && machines.size() > 0) {
                 if (listBean.isShowMachine()) {
                     for (int i = 0; i < machines.size(); i++) {
-                        ChiefMachineListBean.ListBean.MachinesBean temp = machines.get(i);
+                        ChiefMachineListBean.ListBean.MachinesBean machine = machines.get(i);
                         // Only id, name, logo and link are copied. lastOne is set on the new bean,
                         // so the bean from the response is left unchanged.
                         ChiefMachineListBean.ListBean.MachinesBean machinesBean = new ChiefMachineListBean.ListBean.MachinesBean();
-                        machinesBean.setMachineId(temp.getMachineId());
-                        machinesBean.setMachineName(temp.getMachineName());
-                        machinesBean.setLogo(temp.getLogo());
-                        machinesBean.setLink(temp.getLink());
+                        machinesBean.setMachineId(machine.getMachineId());
+                        machinesBean.setMachineName(machine.getMachineName());
+                        machinesBean.setLogo(machine.getLogo());
+                        machinesBean.setLink(machine.getLink());
                         // The last machine of each group hides its divider. For example, three
                         // machines get lastOne false, false, true.
                         if (i == machines.size() - 1) {
@@ -112,8 +112,8 @@ public class ChiefMachineListAdapter extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_MACHINE:
                 MachineHolder machineHolder = (MachineHolder) holder;
-                final ChiefMachineListBean.ListBean.MachinesBean bean2 = (ChiefMachineListBean.ListBean.MachinesBean) datas.get(position);
-                machineHolder.onBind(bean2);
+                final ChiefMachineListBean.ListBean.MachinesBean machineBean = (ChiefMachineListBean.ListBean.MachinesBean) datas.get(position);
+                machineHolder.onBind(machineBean);
                 break;
             default:
                 break;
