@@ -375,12 +375,12 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
             if (response.getWorkshops() != null && response.getWorkshops().size() > 0) {
                 // The longest possible bar is half the screen minus 24dp. For example, a 1080 px
                 // wide screen at density 3 gives 540 - 72 = 468 px.
-                int length0 = ScreenUtils.instance(this).getScreenWidth() / 2 - ScreenUtils.dp2px(24);
+                int maxBarLength = ScreenUtils.instance(this).getScreenWidth() / 2 - ScreenUtils.dp2px(24);
                 for (ChiefWorkStatisticsBean.WorkshopsBean workshopsBean : response.getWorkshops()) {
                     View view = LayoutInflater.from(this).inflate(R.layout.item_chief_work_statistics_item, null);
                     LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_content);
                     TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-                    ImageView view1 = (ImageView) view.findViewById(R.id.iv_workshop);
+                    ImageView ivWorkshop = (ImageView) view.findViewById(R.id.iv_workshop);
                     View viewFinish = view.findViewById(R.id.view_finished_length);
                     TextView tvFinish = (TextView) view.findViewById(R.id.tv_finished_amount);
                     View viewBroken = view.findViewById(R.id.view_broken_length);
@@ -402,9 +402,9 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
                     } else {
                         // Multiplying before dividing keeps the integer result from truncating to
                         // 0. For example, 30 * 468 / 120 = 117 px.
-                        viewFinish.getLayoutParams().width = workshopsBean.getWorkload() * length0 / total;
-                        viewBroken.getLayoutParams().width = workshopsBean.getDamage() * length0 / total;
-                        viewClick.getLayoutParams().width = workshopsBean.getClick() * length0 / total;
+                        viewFinish.getLayoutParams().width = workshopsBean.getWorkload() * maxBarLength / total;
+                        viewBroken.getLayoutParams().width = workshopsBean.getDamage() * maxBarLength / total;
+                        viewClick.getLayoutParams().width = workshopsBean.getClick() * maxBarLength / total;
                     }
 
                     llContent.setOnClickListener(new View.OnClickListener() {
