@@ -221,10 +221,10 @@ public class ChiefMachineDataActivity extends BaseMvpActivity<IChiefMachineView,
             yVals1.add(new BarEntry(i, val));
         }
         if (chartBar.getData() != null &&
-                ((BarData) chartBar.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) chartBar.getData()).getDataSetByIndex(0);
+                chartBar.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) chartBar.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) chartBar.getData()).notifyDataChanged();
+            chartBar.getData().notifyDataChanged();
             chartBar.notifyDataSetChanged();
         } else {
             BarDataSet set1;
