@@ -356,9 +356,7 @@ public class ChiefMachineActivity extends BaseMvpActivity<IChiefMachineView, Chi
         lineDataSets.add(lineDataSet2);
         lineDataSets.add(lineDataSet3);
 
-        LineData lineData = new LineData(lineDataSets);
-
-        return lineData;
+        return new LineData(lineDataSets);
     }
 
     private void setData(int count, float range) {

@@ -58,8 +58,7 @@ public class ChiefSaleHistoryAdapter extends RecyclerView.Adapter<ChiefSaleHisto
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_chief_sale_history, parent, false);
-        ItemHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     @Override

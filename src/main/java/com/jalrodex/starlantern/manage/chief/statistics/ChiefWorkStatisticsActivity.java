@@ -255,8 +255,7 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
         sets.add(d1);
         sets.add(d2);
 
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
     /**
@@ -344,8 +343,7 @@ public class ChiefWorkStatisticsActivity extends BaseMvpActivity<IChiefWorkStati
         lineDataSets.add(lineDataSet3);
         lineDataSets.add(lineDataSet4);
 
-        LineData lineData = new LineData(lineDataSets);
-        return lineData;
+        return new LineData(lineDataSets);
     }
 
     @Override

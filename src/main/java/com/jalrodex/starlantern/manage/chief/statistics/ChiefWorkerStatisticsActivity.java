@@ -264,8 +264,7 @@ public class ChiefWorkerStatisticsActivity extends BaseMvpActivity<IChiefWorkerS
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(d1);
         sets.add(d2);
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
     /**
@@ -334,8 +333,7 @@ public class ChiefWorkerStatisticsActivity extends BaseMvpActivity<IChiefWorkerS
         lineDataSets.add(lineDataSet1);
         lineDataSets.add(lineDataSet2);
         lineDataSets.add(lineDataSet3);
-        LineData lineData = new LineData(lineDataSets);
-        return lineData;
+        return new LineData(lineDataSets);
     }
 
     /**

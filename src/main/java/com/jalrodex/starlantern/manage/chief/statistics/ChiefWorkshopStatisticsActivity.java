@@ -238,8 +238,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
         sets.add(dataSet1);
         sets.add(dataSet2);
 
-        LineData lineData = new LineData(sets);
-        return lineData;
+        return new LineData(sets);
     }
 
     /**
@@ -308,8 +307,7 @@ public class ChiefWorkshopStatisticsActivity extends BaseMvpActivity<IChiefWorks
         lineDataSets.add(lineDataSet2);
         lineDataSets.add(lineDataSet3);
 
-        LineData lineData = new LineData(lineDataSets);
-        return lineData;
+        return new LineData(lineDataSets);
     }
 
     @Override
