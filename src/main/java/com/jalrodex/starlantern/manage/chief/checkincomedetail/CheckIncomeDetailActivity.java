@@ -77,12 +77,12 @@ public class CheckIncomeDetailActivity extends BaseMvpActivity<ICheckIncomeDetai
     // 接口实现
     //================================================================================
     @Override
-    public void onLoadSuccess(InComeDetailBean inComeDetailBean, boolean b) {
+    public void onLoadSuccess(InComeDetailBean inComeDetailBean, boolean isRefresh) {
         // Called on success and on error, so the pull indicator stops whichever way the request
         // ends.
         prvCheckIncomeDetail.refreshComplete();
         // true means a fresh load that replaces the list; false appends a further page.
-        if (b) {
+        if (isRefresh) {
             adapter.setDatas(inComeDetailBean);
         } else {
             adapter.addDatas(inComeDetailBean);
