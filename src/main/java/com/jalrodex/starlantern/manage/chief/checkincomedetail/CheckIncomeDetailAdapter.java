@@ -64,8 +64,7 @@ public class CheckIncomeDetailAdapter extends RecyclerView.Adapter<CheckIncomeDe
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_checkincomedetail, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override

@@ -158,7 +158,6 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
 
     private boolean detectEditTextFill() {
         boolean isComplete;
-        boolean result = false;
         if (chooseProcess != null) {
             isComplete = true;
             for (AttributeItemBean attributeItemBean : chooseProcess.attributelist) {
@@ -185,9 +184,7 @@ public class SaleOrderNoteAdapter extends RecyclerView.Adapter {
             isComplete = false;
         }
 
-        result = isComplete;
-
-        return result;
+        return isComplete;
     }
 
     public class TitleInfoHolder extends RecyclerView.ViewHolder {
