@@ -166,36 +166,36 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 object = chooseProcess.attrlist.get(position - datas.size());
             }
         }
-        int i;
+        int viewType;
         if (object instanceof EditOrderTitleInfo) {
-            i = VIEW_TYPE_ORDER_TITLE_INFO;
+            viewType = VIEW_TYPE_ORDER_TITLE_INFO;
         } else if (object instanceof String) {
             String title = (String) object;
             if (title.equals("客户信息")) {
-                i = VIEW_TYPE_TITLE_CLIENT_INFO;
+                viewType = VIEW_TYPE_TITLE_CLIENT_INFO;
             } else if (title.equals("订单信息")) {
-                i = VIEW_TYPE_TITLE_ORDER_INFO;
+                viewType = VIEW_TYPE_TITLE_ORDER_INFO;
             } else {
-                i = VIEW_TYPE_TITLE_ORDER_SPECIFICATION;
+                viewType = VIEW_TYPE_TITLE_ORDER_SPECIFICATION;
             }
         } else if (object instanceof EditOrderClientInfo) {
-            i = VIEW_TYPE_CLIENT_INFO;
+            viewType = VIEW_TYPE_CLIENT_INFO;
         } else if (object instanceof EditOrderInfo) {
-            i = VIEW_TYPE_ORDER_INFO;
+            viewType = VIEW_TYPE_ORDER_INFO;
         } else if (object instanceof EditOrderProcessInfo) {
-            i = VIEW_TYPE_PROCESS_ITEM;
+            viewType = VIEW_TYPE_PROCESS_ITEM;
         } else if (object instanceof EditOrderAttributeInfo) {
-            i = VIEW_TYPE_ATTRIBUTE;
+            viewType = VIEW_TYPE_ATTRIBUTE;
         } else if (object instanceof EditOrderChoosePrecessBean) {
-            i = VIEW_TYPE_CHOOSE_PROCESS_INFO;
+            viewType = VIEW_TYPE_CHOOSE_PROCESS_INFO;
         } else if (object instanceof Integer) {
-            i = VIEW_TYPE_BOTTOM;
+            viewType = VIEW_TYPE_BOTTOM;
         } else {
             // Unknown types get the super value. onCreateViewHolder turns that into a spacer and
             // onBindViewHolder binds nothing to it.
-            i = super.getItemViewType(position);
+            viewType = super.getItemViewType(position);
         }
-        return i;
+        return viewType;
     }
 
     @Override
@@ -211,7 +211,6 @@ public class NotedOrderDetailAdapter extends RecyclerView.Adapter {
                 EditOrderChoosePrecessBean tempChooseProcess = (EditOrderChoosePrecessBean) datas.get(6);
                 if (tempChooseProcess != null && tempChooseProcess.chooseProcess != null) {
                     chooseProcess = tempChooseProcess.chooseProcess;
-                    int i = datas.size() + chooseProcess.attrlist.size();
                 }
             }
         }
