@@ -297,10 +297,10 @@ public class NotedOrderDetailActivity extends BaseMvpActivity<INotedOrderDetailV
         editOrderInfo.orderAmount = bean.getMoney();
         datas.add(editOrderInfo);
         datas.add("订单规格");
-        EditOrderAttributeInfo editOrderAttributeInfo1 = new EditOrderAttributeInfo();
-        editOrderAttributeInfo1.attributeDesc = "工艺";
-        editOrderAttributeInfo1.attribute = bean.getWorkflow().getWorkflowName();
-        datas.add(editOrderAttributeInfo1);
+        EditOrderAttributeInfo workflowInfo = new EditOrderAttributeInfo();
+        workflowInfo.attributeDesc = "工艺";
+        workflowInfo.attribute = bean.getWorkflow().getWorkflowName();
+        datas.add(workflowInfo);
         List<HashMap<String, String>> attrlist = bean.getWorkflow().getProperties();
         // Each key of each map becomes its own row. Within one map, the order follows HashMap
         // iteration, not the server order.
