@@ -132,8 +132,9 @@ public class NotedOrderDetailActivity extends BaseMvpActivity<INotedOrderDetailV
                 datas.set(6, editOrderChoosePrecessBean);
                 adapter.notifyDataSetChanged();
             }
+            isEditProcess = false;
             // drop the old attribute rows after the process chooser
-            for (isEditProcess = false; datas.size() > 7; ) {
+            while (datas.size() > 7) {
                 datas.remove(7);
             }
             // Every available process is appended from index 7, after the chooser.
