@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.route.UriDispatcher;
@@ -154,7 +155,7 @@ public class GroupHomeActivity extends BaseMvpActivity<IGroupHomeView, GroupHome
      */
     @Override
     public void onCreateGroupSuc() {
-        XMToast.makeText("创建成功", 0).show();
+        XMToast.makeText("创建成功", Toast.LENGTH_SHORT).show();
         // The dashboard is opened before finish, so going back does not return to this screen.
         UriDispatcher.getInstance().dispatch(this, "jalrodex://workerTeamDashboard");
         finish();
