@@ -59,7 +59,7 @@ public class MachineListActivity extends BaseMvpActivity<IMachineListView, Machi
     }
 
     @Override
-    public void onLoadSuccess(MachineListBean TaskProgressBean, boolean hasMore) {
+    public void onLoadSuccess(MachineListBean machineListBean, boolean hasMore) {
 
     }
 
