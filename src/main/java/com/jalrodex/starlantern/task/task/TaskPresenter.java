@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public class TaskPresenter extends BasePresenter<ITaskView> {
 
-    public void loadData(String machineId) {
+    public void loadData(String machines) {
         // The initial load uses the first-load indicator; submit and finish use the regular one.
         showFirstProgress();
         Map<String, String> params = new HashMap<>();
-        params.put("machines", machineId);
+        params.put("machines", machines);
         networkRequest.get("https://app.worker-tasks.example/worker_task/detail", params, true, new NetworkCallback<TaskBean>() {
             @Override
             protected void onSuccess(TaskBean response) {
