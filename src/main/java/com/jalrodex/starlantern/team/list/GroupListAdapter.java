@@ -140,8 +140,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Item
      * Both methods receive the invite id of the tapped row.
      */
     public interface OnClickChildListener {
-        void onClickAgree(String inviterId);
+        void onClickAgree(String inviteId);
 
-        void onClickDeny(String inviterId);
+        void onClickDeny(String inviteId);
     }
 }
