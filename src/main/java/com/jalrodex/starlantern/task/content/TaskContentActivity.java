@@ -85,8 +85,8 @@ public class TaskContentActivity extends BaseMvpActivity<ITaskContentView, TaskC
                 String value = null;
                 for (Object entry: hashMap.entrySet()){
                     // entries print as "key=value"
-                    String km = entry.toString();
-                    String []str = km.split("=", 2);
+                    String keyValue = entry.toString();
+                    String []str = keyValue.split("=", 2);
                     key = str[0];
                     value = str[1];
                     Log.i(TAG, "HashMap=" + key + "," + value);
